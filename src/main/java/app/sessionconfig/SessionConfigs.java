@@ -1,0 +1,82 @@
+package app.sessionconfig;
+
+import b7.l_2;
+
+/**
+ * Immutable value holder; every field may be null, meaning the setting is unset.
+ */
+public final class SessionConfigs {
+    private final Integer cacheDuration;
+    private final Long cacheUpdatedTime;
+    private final Boolean sessionEnabled;
+    private final Double samplingRate;
+    private final Integer restartTimeout;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SessionConfigs)) {
+            return false;
+        }
+        SessionConfigs sessionConfigs = (SessionConfigs) obj;
+        // Two instances are equal only when all five fields match, including cacheUpdatedTime.
+        return l_2.a(this.sessionEnabled, sessionConfigs.sessionEnabled) && l_2.a(this.samplingRate, sessionConfigs.samplingRate) && l_2.a(this.restartTimeout, sessionConfigs.restartTimeout) && l_2.a(this.cacheDuration, sessionConfigs.cacheDuration) && l_2.a(this.cacheUpdatedTime, sessionConfigs.cacheUpdatedTime);
+    }
+
+    @Override
+    public int hashCode() {
+        Boolean bool = this.sessionEnabled;
+        // Null fields hash as 0, and fields fold in with factor 31 in the order equals compares
+        // them, so equal objects always hash equally.
+        int hashCode = (bool == null ? 0 : bool.hashCode()) * 31;
+        Double d10 = this.samplingRate;
+        int hashCode2 = (hashCode + (d10 == null ? 0 : d10.hashCode())) * 31;
+        Integer num = this.restartTimeout;
+        int hashCode3 = (hashCode2 + (num == null ? 0 : num.hashCode())) * 31;
+        Integer num2 = this.cacheDuration;
+        int hashCode4 = (hashCode3 + (num2 == null ? 0 : num2.hashCode())) * 31;
+        Long l7 = this.cacheUpdatedTime;
+        return hashCode4 + (l7 != null ? l7.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        // The labels for samplingRate and restartTimeout carry a "session" prefix that differs
+        // from the field names.
+        return "SessionConfigs(sessionEnabled=" + this.sessionEnabled + ", sessionSamplingRate=" + this.samplingRate + ", sessionRestartTimeout=" + this.restartTimeout + ", cacheDuration=" + this.cacheDuration + ", cacheUpdatedTime=" + this.cacheUpdatedTime + ')';
+    }
+
+    /**
+     * The argument order differs from the field declaration order. restartTimeout and
+     * cacheDuration are both Integer, so swapping them still compiles.
+     */
+    public SessionConfigs(Boolean bool, Double d10, Integer num, Integer num2, Long l7) {
+        this.sessionEnabled = bool;
+        this.samplingRate = d10;
+        this.restartTimeout = num;
+        this.cacheDuration = num2;
+        this.cacheUpdatedTime = l7;
+    }
+
+    public final Integer getCacheDuration() {
+        return this.cacheDuration;
+    }
+
+    public final Long getCacheUpdatedTime() {
+        return this.cacheUpdatedTime;
+    }
+
+    public final Boolean getSessionEnabled() {
+        return this.sessionEnabled;
+    }
+
+    public final Integer getRestartTimeout() {
+        return this.restartTimeout;
+    }
+
+    public final Double getSamplingRate() {
+        return this.samplingRate;
+    }
+}

@@ -1,0 +1,387 @@
+package com.fenvonex.belgiumnewspapers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.j_2;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import d2.i_2;
+
+import java.io.File;
+import java.util.Date;
+
+public class MainActivity extends e.c_2 {
+    private static final String TAG = "com.fenvonex.belgiumnewspapers.MainActivity";
+    private static final Uri appUri = Uri.parse("android-app://com.fenvonex.belgiumnewspapers/http/www.portal.example");
+    /**
+     * Static, so it outlives this activity and is shared by every instance. It is -1 until a
+     * refresh is requested, then 0.
+     */
+    private static int refreshState = -1;
+    private static Newspaper application = null;
+    private Menu optionsMenu;
+    AdView adView;
+    Toolbar toolbar;
+    private AdView bannerAd;
+    private int counter = 0;
+    private FirebaseAnalytics analytics;
+    private e.b_2 drawerToggle;
+    FrameLayout displayContainer;
+    private ListAdapter listAdapter;
+    public fragments.NewspaperListFragment newspaperList;
+
+    private int clearCache(Context context, int j) {
+        // With j = 0 the cutoff is the current time, so nearly every cache file qualifies for
+        // deletion.
+        return deleteOldFiles(context.getCacheDir(), j);
+    }
+
+    // Deletes files older than the given number of days, recursing into subdirectories,
+    // and returns how many were deleted
+    private int deleteOldFiles(File file, int j) {
+        if (file != null) {
+            if (!file.isDirectory()) {
+                return 0;
+            }
+            File[] files;
+            try {
+                files = file.listFiles();
+            } catch (Exception e) {
+                return 0;
+            }
+            // listFiles returns null on an I/O error rather than an empty array.
+            if (files == null) {
+                return 0;
+            }
+            int i2 = 0;
+            for (File file2 : files) {
+                try {
+                    // Children are emptied first, so the delete below can then remove the
+                    // directory itself, and it is counted too.
+                    if (file2.isDirectory()) {
+                        i2 += deleteOldFiles(file2, j);
+                    }
+                    // The multiplication is done in long, so large day counts don't overflow int.
+                    // For example, j = 2 deletes files last modified more than 172,800,000 ms ago.
+                    if (file2.lastModified() < new Date().getTime() - (j * 86400000L) && file2.delete()) {
+                        i2++;
+                    }
+                } catch (Exception e) {
+                    // Any exception stops the scan, and the count so far is still returned.
+                    break;
+                }
+            }
+            return i2;
+        }
+        return 0;
+    }
+
+    private void sendInvitation() {
+        // Request code 0 is the value onActivityResult checks to log invitation results.
+        startActivityForResult(new x2.a_2.a_3(getString(R.string.invitation_title)).e(getString(R.string.invitation_message)).d(Uri.parse(getString(R.string.invitation_deep_link))).c(Uri.parse(getString(R.string.invitation_custom_image))).b(getString(R.string.invitation_cta)).a(), 0);
+    }
+
+    private void setRefreshState(int i) {
+        refreshState = i;
+    }
+
+    private void setUpAds() {
+        adView = (AdView) findViewById(R.id.adview);
+        adView.setAdListener(new d2.c_2() {
+            @Override
+            public void i() {
+                FrameLayout frameLayout = (FrameLayout) MainActivity.this.adView.getParent();
+                // 4 and 8 are View.INVISIBLE and View.GONE; the container is shown when the
+                // listener's i() fires.
+                if (frameLayout.getVisibility() == 4 || frameLayout.getVisibility() == 8) {
+                    frameLayout.setVisibility(0);
+                }
+            }
+        });
+        adView.b(new d2.f_2.a_2().c());
+    }
+
+    public void showRefreshProgress(boolean z) {
+        // The menu is null until onCreateOptionsMenu runs, so earlier calls do nothing.
+        Menu menu = this.optionsMenu;
+        if (menu != null) {
+            MenuItem findItem = menu.findItem(R.id.menu_refresh);
+            if (findItem == null) {
+                return;
+            }
+            // true puts the indeterminate progress layout in the refresh item; false clears it
+            // back to the plain item.
+            if (z) {
+                j_2.b(findItem, R.layout.actionbar_indeterminate_progress);
+            } else {
+                j_2.c(findItem, null);
+            }
+        }
+    }
+
+    @Override // java.lang.Object
+    protected void finalize() throws Throwable {
+        super.finalize();
+    }
+
+    @Override // android.app.Activity
+    public void finish() {
+        if (this.listAdapter != null) {
+            this.listAdapter = null;
+        }
+        super.finish();
+    }
+
+    @Override // android.app.Activity
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        if (intent != null) {
+            // super is only called when a result intent is present.
+            super.onActivityResult(i, i2, intent);
+        }
+        Log.d(TAG, "onActivityResult: requestCode=" + i + ", resultCode=" + i2);
+        // Only request code 0, the invitation flow, is handled; -1 is Activity.RESULT_OK.
+        if (i == 0) {
+            if (i2 != -1) {
+                Bundle bundle = new Bundle();
+                bundle.putString("invitationId", Integer.toString(android.R.attr.id));
+                bundle.putString("status", "Fail, resultCode:" + Integer.toString(i2));
+                this.analytics.a("FirebaseAppInvite", bundle);
+                return;
+            }
+            // One analytics event is logged per sent invitation id.
+            for (String str : x2.a_2.a(i2, intent)) {
+                Log.d(TAG, "onActivityResult: sent invitation " + str);
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("invitationId", str);
+                bundle2.putString("status", "RESULT_OK");
+                this.analytics.a("FirebaseAppInvite", bundle2);
+            }
+        }
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+        // Back is intercepted by the rating dialog once the total count reaches ratingCount, until
+        // isRated becomes true.
+        if (Newspaper.getDbAdapter().getTotalCount() >= Newspaper.ratingCount && !Newspaper.isRated) {
+            fragments.RateAppDialogFragment rateAppDialogFragment = new fragments.RateAppDialogFragment();
+            rateAppDialogFragment.x1(p(), "rateApplicationDialogFragment");
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override // android.app.Activity
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        // The drawer toggle must see configuration changes to keep its icon in step.
+        this.drawerToggle.f(configuration);
+    }
+
+    @Override // android.app.Activity
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Enable dark mode if the isDarkTheme preference is set to true
+        e.e_2.G(Newspaper.isDarkTheme ? 2 : 1);
+        this.analytics = FirebaseAnalytics.getInstance(this);
+        setContentView(R.layout.main);
+        this.toolbar = (Toolbar) findViewById(R.id.app_bar);
+        F(this.toolbar);
+        this.displayContainer = (FrameLayout) findViewById(R.id.displayList);
+        this.adView = (AdView) findViewById(R.id.adview);
+        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        // c hides the banner and d shows it again; both rebuild the options menu.
+        e.b_2 toggle = new e.b_2(this, drawerLayout, this.toolbar, R.string.drawer_open, R.string.drawer_close) {
+            @Override
+            public void c(View view) {
+                View view2 = MainActivity.this.adView;
+                if (view2 != null) {
+                    // 4 is View.INVISIBLE, so the banner keeps its layout space while hidden.
+                    view2.setVisibility(4);
+                }
+                super.c(view);
+                MainActivity.this.invalidateOptionsMenu();
+            }
+
+            @Override
+            public void d(View view) {
+                View view2 = MainActivity.this.adView;
+                if (view2 != null) {
+                    view2.setVisibility(0);
+                }
+                super.d(view);
+                MainActivity.this.invalidateOptionsMenu();
+            }
+        };
+        this.drawerToggle = toggle;
+        drawerLayout.a(toggle);
+        fragments.MainDrawerFragment mainDrawerFragment = new fragments.MainDrawerFragment();
+        getFragmentManager().beginTransaction().add(R.id.left_drawer, mainDrawerFragment).commit();
+
+        // Both branches create a fresh list fragment. After recreation, replace drops the restored
+        // one, so only a single list is shown.
+        if (bundle == null) {
+            this.newspaperList = new fragments.NewspaperListFragment();
+            getFragmentManager().beginTransaction().add(R.id.displayList, this.newspaperList).commit();
+        } else {
+            this.newspaperList = new fragments.NewspaperListFragment();
+            getFragmentManager().beginTransaction().replace(R.id.displayList, this.newspaperList).commit();
+        }
+        setUpAds();
+        // Stored in a static, so the Application instance is reachable after this activity is
+        // gone.
+        application = (Newspaper) getApplication();
+    }
+
+    @Override // android.app.Activity
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.optionsMenu = menu;
+        getMenuInflater().inflate(R.menu.main, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override // android.app.Activity
+    protected void onDestroy() {
+        super.onDestroy();
+        i_2 banner = this.bannerAd;
+        if (banner != null) {
+            banner.a();
+        }
+        // Age 0 clears the cache on every destroy, including the one triggered by recreate().
+        clearCache(this, 0);
+    }
+
+    @Override // android.app.Activity
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        Intent intent;
+        switch (menuItem.getItemId()) {
+            case R.id.menu_add_newspaper:
+                com.fenvonex.belgiumnewspapers.AddNewspaperDialogFragment addNewspaperDialogFragment = new com.fenvonex.belgiumnewspapers.AddNewspaperDialogFragment();
+                addNewspaperDialogFragment.x1(p(), "addNewspaperDialogFragment");
+                addNewspaperDialogFragment.setOnNewspaperAddedListener(new com.fenvonex.belgiumnewspapers.AddNewspaperDialogFragment.OnNewspaperAddedListener() {
+                    @Override
+                    public void onNewspaperAdded() {
+                        // After a newspaper is added, the list is refreshed in place through the
+                        // existing fragment.
+                        utils.ListRefresher.refresh(MainActivity.this, MainActivity.this.newspaperList.recyclerView, MainActivity.this.newspaperList);
+                    }
+                });
+                break;
+            case R.id.menu_contact:
+                intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.contact_url)));
+                startActivity(intent);
+                break;
+            case R.id.menu_feedback:
+                intent = new Intent("android.intent.action.VIEW", Uri.parse("https://spreadsheets.google.com/viewform?formkey=YOUR_FORM_KEY&entry_0=" + getString(R.string.app_name)));
+                startActivity(intent);
+                break;
+            case R.id.menu_help:
+                intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.help_url)));
+                startActivity(intent);
+                break;
+            case R.id.menu_invite:
+                sendInvitation();
+                break;
+            case R.id.menu_privacy_policy:
+                intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.privacy_policy_url)));
+                startActivity(intent);
+                break;
+            case R.id.menu_refresh:
+                // The refresh is marked as started before the checker is built.
+                setRefreshState(0);
+                try {
+                    NewspaperUpdateChecker newspaperUpdateChecker = new NewspaperUpdateChecker(this);
+                    // The toast appears even without network. The spinner and the update task run
+                    // only when the network is available.
+                    Toast.makeText(getApplicationContext(), getString(R.string.newspaper_list_update), Toast.LENGTH_SHORT).show();
+                    if (utils.NetworkUtils.isNetworkAvailable(this)) {
+                        showRefreshProgress(true);
+                        newspaperUpdateChecker.task.execute();
+                    }
+                } catch (Exception e) {
+                    Log.d("ERROR:", e.getMessage());
+                }
+                break;
+            case R.id.menu_settings:
+                startActivity(new Intent(this, SettingsActivity.class));
+                break;
+            default:
+                break;
+        }
+        // Every handled item still falls through to super, so the return value is the framework's.
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override // android.app.Activity
+    protected void onPause() {
+        i_2 banner = this.bannerAd;
+        if (banner != null) {
+            banner.c();
+        }
+        super.onPause();
+    }
+
+    @Override // android.app.Activity
+    protected void onPostCreate(Bundle bundle) {
+        super.onPostCreate(bundle);
+        this.drawerToggle.k();
+    }
+
+    @Override // android.app.Activity
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override // android.app.Activity
+    protected void onResume() {
+        super.onResume();
+        if (Newspaper.recreateNeeded) {
+            // The flag is cleared before recreate() so the new instance does not recreate again.
+            // The night mode is applied first so the new instance picks it up.
+            Newspaper.recreateNeeded = false;
+            e.e_2.G(Newspaper.isDarkTheme ? 2 : 1);
+            recreate();
+        }
+        if (Newspaper.listNeedsUpdate) {
+            utils.ListRefresher.refresh(this, this.newspaperList.recyclerView, this.newspaperList);
+            RecyclerView recyclerView = this.newspaperList.recyclerView;
+            // Setting the same adapter again makes RecyclerView discard its views and rebind them
+            // all.
+            recyclerView.setAdapter(recyclerView.getAdapter());
+            // Reset only after the refresh, so a failure leaves the flag set for the next resume.
+            Newspaper.listNeedsUpdate = false;
+        }
+        i_2 banner = this.bannerAd;
+        if (banner != null) {
+            banner.d();
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onStart() {
+        super.onStart();
+        String screenName = getString(R.string.app_name);
+    }
+
+    @Override // android.app.Activity
+    protected void onStop() {
+        String screenName = getString(R.string.app_name);
+        super.onStop();
+    }
+}

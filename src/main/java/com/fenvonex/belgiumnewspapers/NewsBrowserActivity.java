@@ -1,0 +1,242 @@
+package com.fenvonex.belgiumnewspapers;
+
+import android.app.FragmentManager;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.j_2;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+public class NewsBrowserActivity extends e.c_2 {
+    FragmentManager fragmentManager;
+    private Menu optionsMenu;
+    private e.b_2 drawerToggle;
+    private String title = "";
+    NewspaperRecord currentNewspaper;
+    WebFragment browserFragment = null;
+
+    public void showRefreshProgress(boolean z) {
+        Menu menu = this.optionsMenu;
+        if (menu != null) {
+            MenuItem findItem = menu.findItem(R.id.menu_refresh);
+            if (findItem == null) {
+                return;
+            }
+            if (z) {
+                j_2.b(findItem, R.layout.actionbar_indeterminate_progress);
+            } else {
+                j_2.c(findItem, null);
+            }
+        }
+    }
+
+    /**
+     * Each call pushes a back-stack entry named after the newspaper; onBackPressed reads that name
+     * back to restore the title.
+     */
+    public void openNewspaper(NewspaperRecord newspaperRecord) {
+        this.browserFragment = new WebFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("urlWeb", newspaperRecord.webUrl);
+        bundle.putString("urlMobile", newspaperRecord.url);
+        this.browserFragment.setArguments(bundle);
+        this.fragmentManager = getFragmentManager();
+        this.fragmentManager.beginTransaction()
+                .replace(R.id.frame_container, this.browserFragment)
+                .addToBackStack(newspaperRecord.name)
+                .commit();
+    }
+
+    @Override // android.app.Activity
+    public void finish() {
+        super.finish();
+    }
+
+    @Override // android.app.Activity, android.content.ContextWrapper
+    public AssetManager getAssets() {
+        return getResources().getAssets();
+    }
+
+    /**
+     * Order of handling: web history first, then the fragment back stack, then the activity
+     * itself.
+     */
+    @Override // android.app.Activity
+    public void onBackPressed() {
+        WebFragment webFragment = (WebFragment) getFragmentManager().findFragmentById(R.id.frame_container);
+        if (webFragment != null) {
+            if (webFragment.canGoBack()) {
+                webFragment.goBack();
+                return;
+            }
+            int backStackEntryCount = getFragmentManager().getBackStackEntryCount();
+            if (backStackEntryCount != 1) {
+                getFragmentManager().popBackStack();
+                // popBackStack is asynchronous, so the stack still holds the old top here. Index
+                // count-2 is the entry that becomes the new top. For example, with 3 entries the
+                // title comes from index 1.
+                setTitle(getFragmentManager().getBackStackEntryAt(backStackEntryCount - 2).getName());
+                return;
+            }
+            super.onBackPressed();
+        }
+        super.onBackPressed();
+    }
+
+    @Override // android.app.Activity
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        this.drawerToggle.f(configuration);
+    }
+
+    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.news_browser);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
+        F(toolbar);
+        y().r(true);
+        y().u(true);
+        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        e.b_2 toggle = new e.b_2(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+            @Override
+            public void c(View view) {
+                super.c(view);
+                NewsBrowserActivity.this.invalidateOptionsMenu();
+            }
+
+            @Override
+            public void d(View view) {
+                super.d(view);
+                NewsBrowserActivity.this.invalidateOptionsMenu();
+            }
+        };
+        this.drawerToggle = toggle;
+        drawerLayout.a(toggle);
+        y().r(true);
+        y().u(true);
+        fragments.DrawerFragment drawerFragment = new fragments.DrawerFragment();
+        FragmentManager fragmentManager = getFragmentManager();
+        fragmentManager.beginTransaction().add(R.id.left_drawer, drawerFragment).commit();
+        showRefreshProgress(true);
+        Intent intent = getIntent();
+        if (intent != null) {
+            String action = intent.getAction();
+            String dataString = intent.getDataString();
+            // These extra keys must match the ones the caller used when building the intent.
+            String mobileUrl = intent.getStringExtra("com.fenvonex.belgiumnewspapers.URL_MOBILE");
+            String webUrl = intent.getStringExtra("com.fenvonex.belgiumnewspapers.URL_WEB");
+            // A missing EXTRA_TITLE leaves the title, and later the back-stack entry name, null.
+            this.title = intent.getStringExtra("android.intent.extra.TITLE");
+            this.currentNewspaper = new NewspaperRecord();
+            this.currentNewspaper.name = this.title;
+            this.currentNewspaper.url = mobileUrl;
+            this.currentNewspaper.webUrl = webUrl;
+            setTitle(this.currentNewspaper.name);
+            openNewspaper(this.currentNewspaper);
+        }
+    }
+
+    @Override // android.app.Activity
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.optionsMenu = menu;
+        // The web or mobile menu variant is picked only when the menu is built, so it follows
+        // isNonMobileSiteActive as of the last rebuild.
+        getMenuInflater().inflate(Newspaper.isNonMobileSiteActive ? R.menu.menu_news_browser_web : R.menu.menu_news_browser_mobile, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override // android.app.Activity
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        WebFragment webFragment = (WebFragment) getFragmentManager().findFragmentById(R.id.frame_container);
+        // The drawer toggle gets the first chance to consume the item, including the home button.
+        if (this.drawerToggle.g(menuItem)) {
+            return true;
+        }
+        switch (menuItem.getItemId()) {
+            case android.R.id.home:
+                // With usage ordering, Up starts a new MainActivity before finishing; any other
+                // order just finishes.
+                if (Newspaper.orderBy.equals("usage")) {
+                    startActivity(new Intent(this, MainActivity.class));
+                    finish();
+                    break;
+                }
+                finish();
+                return true;
+            case R.id.menu_refresh:
+                webFragment.webView.reload();
+                break;
+            case R.id.menu_share:
+                webFragment.shareContent();
+                break;
+            case R.id.menu_web_or_mobile:
+                // The mode is toggled before the reload, so the page loads in the newly chosen
+                // mode.
+                webFragment.toggleDesktopMode(menuItem);
+                webFragment.loadUrlForMode();
+                break;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override // android.app.Activity
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override // android.app.Activity
+    protected void onPostCreate(Bundle bundle) {
+        super.onPostCreate(bundle);
+        this.drawerToggle.k();
+    }
+
+    @Override // android.app.Activity
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override // android.app.Activity
+    protected void onRestoreInstanceState(Bundle bundle) {
+        // Rebuilds the record from the keys written in onSaveInstanceState and opens it again.
+        this.currentNewspaper = new NewspaperRecord();
+        this.currentNewspaper.name = bundle.getString("name");
+        this.currentNewspaper.url = bundle.getString("mobile");
+        this.currentNewspaper.webUrl = bundle.getString("web");
+        setTitle(this.currentNewspaper.name);
+        openNewspaper(this.currentNewspaper);
+    }
+
+    @Override // android.app.Activity
+    protected void onResume() {
+        super.onResume();
+        if (getActionBar() != null) {
+            getActionBar().setTitle(this.title);
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onSaveInstanceState(Bundle bundle) {
+        // These key names must stay in step with onRestoreInstanceState.
+        bundle.putString("name", this.currentNewspaper.name);
+        bundle.putString("mobile", this.currentNewspaper.url);
+        bundle.putString("web", this.currentNewspaper.webUrl);
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
+    protected void onStop() {
+        super.onStop();
+    }
+}
