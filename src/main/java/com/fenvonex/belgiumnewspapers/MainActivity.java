@@ -38,7 +38,6 @@ public class MainActivity extends e.c_2 {
     private Menu optionsMenu;
     AdView adView;
     Toolbar toolbar;
-    private AdView bannerAd;
     private int counter = 0;
     private FirebaseAnalytics analytics;
     private e.b_2 drawerToggle;
@@ -161,7 +160,7 @@ public class MainActivity extends e.c_2 {
                 Bundle bundle = new Bundle();
                 bundle.putString("invitationId", Integer.toString(android.R.attr.id));
                 bundle.putString("status", "Fail, resultCode:" + Integer.toString(i2));
-                this.analytics.a("FirebaseAppInvite", bundle);
+                this.analytics.logEvent("FirebaseAppInvite", bundle);
                 return;
             }
             // One analytics event is logged per sent invitation id.
@@ -170,7 +169,7 @@ public class MainActivity extends e.c_2 {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("invitationId", str);
                 bundle2.putString("status", "RESULT_OK");
-                this.analytics.a("FirebaseAppInvite", bundle2);
+                this.analytics.logEvent("FirebaseAppInvite", bundle2);
             }
         }
     }
@@ -259,7 +258,7 @@ public class MainActivity extends e.c_2 {
     @Override // android.app.Activity
     protected void onDestroy() {
         super.onDestroy();
-        i_2 banner = this.bannerAd;
+        i_2 banner = this.adView;
         if (banner != null) {
             banner.a();
         }
@@ -279,7 +278,7 @@ public class MainActivity extends e.c_2 {
                     public void onNewspaperAdded() {
                         // After a newspaper is added, the list is refreshed in place through the
                         // existing fragment.
-                        utils.ListRefresher.refresh(MainActivity.this, MainActivity.this.newspaperList.recyclerView, MainActivity.this.newspaperList);
+                        loader.NewspaperLoader.load(MainActivity.this, MainActivity.this.newspaperList.recyclerView, MainActivity.this.newspaperList);
                     }
                 });
                 break;
@@ -312,7 +311,7 @@ public class MainActivity extends e.c_2 {
                     Toast.makeText(getApplicationContext(), getString(R.string.newspaper_list_update), Toast.LENGTH_SHORT).show();
                     if (utils.NetworkUtils.isNetworkAvailable(this)) {
                         showRefreshProgress(true);
-                        newspaperUpdateChecker.task.execute();
+                        newspaperUpdateChecker.newspaperUpdateTask.execute();
                     }
                 } catch (Exception e) {
                     Log.d("ERROR:", e.getMessage());
@@ -330,7 +329,7 @@ public class MainActivity extends e.c_2 {
 
     @Override // android.app.Activity
     protected void onPause() {
-        i_2 banner = this.bannerAd;
+        i_2 banner = this.adView;
         if (banner != null) {
             banner.c();
         }
@@ -359,7 +358,7 @@ public class MainActivity extends e.c_2 {
             recreate();
         }
         if (Newspaper.listNeedsUpdate) {
-            utils.ListRefresher.refresh(this, this.newspaperList.recyclerView, this.newspaperList);
+            loader.NewspaperLoader.load(this, this.newspaperList.recyclerView, this.newspaperList);
             RecyclerView recyclerView = this.newspaperList.recyclerView;
             // Setting the same adapter again makes RecyclerView discard its views and rebind them
             // all.
@@ -367,7 +366,7 @@ public class MainActivity extends e.c_2 {
             // Reset only after the refresh, so a failure leaves the flag set for the next resume.
             Newspaper.listNeedsUpdate = false;
         }
-        i_2 banner = this.bannerAd;
+        i_2 banner = this.adView;
         if (banner != null) {
             banner.d();
         }

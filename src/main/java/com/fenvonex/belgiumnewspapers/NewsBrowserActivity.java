@@ -121,7 +121,7 @@ public class NewsBrowserActivity extends e.c_2 {
         drawerLayout.a(toggle);
         y().r(true);
         y().u(true);
-        fragments.DrawerFragment drawerFragment = new fragments.DrawerFragment();
+        fragments.NewspaperListFragment drawerFragment = new fragments.NewspaperListFragment();
         FragmentManager fragmentManager = getFragmentManager();
         fragmentManager.beginTransaction().add(R.id.left_drawer, drawerFragment).commit();
         showRefreshProgress(true);

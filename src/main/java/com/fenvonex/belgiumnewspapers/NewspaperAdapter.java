@@ -147,7 +147,7 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
 
         // The layout with a drag handle is used only on the main screen, in user sort order with
         // no category filter, because reordering only makes sense there.
-        if ((activity instanceof MainActivity) && Newspaper.sortOrder.equals("user")  && Newspaper.categoryFilter.equals("all")) {
+        if ((activity instanceof MainActivity) && Newspaper.orderBy.equals("user")  && Newspaper.filterMode.equals("all")) {
             resId = R.layout.news_item;
             inflater = LayoutInflater.from(parent.getContext());
         } else {
@@ -197,8 +197,8 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                     if (!NewspaperAdapter.this.activity.isFinishing()) {
                         Toast.makeText(NewspaperAdapter.this.activity, NewspaperViewHolder.this.newspaper.name, 0).show();
                     }
-                    Newspaper.getInstance().incrementCounter(NewspaperViewHolder.this.newspaper.key);
-                    Newspaper.selectedPosition = NewspaperViewHolder.this.m();
+                    Newspaper.getDbAdapter().incrementCounter(NewspaperViewHolder.this.newspaper.key);
+                    Newspaper.selectedIndex = NewspaperViewHolder.this.m();
 
                     if (selectedView != null)
                         selectedView.setBackgroundColor(ContextCompat.getColor(NewspaperAdapter.this.activity, R.color.colorListBackground));
@@ -220,7 +220,7 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                     }
 
                     Intent browserIntent;
-                    if (Newspaper.openInBrowser) {
+                    if (Newspaper.isDefaultIEBrowser) {
                         // Only the web URL is checked for null; a null mobile URL would fail at
                         // the startsWith call below.
                         if (NewspaperViewHolder.this.newspaper.webUrl == null) {
@@ -239,7 +239,7 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                             NewspaperViewHolder.this.newspaper.url = "http://" + NewspaperViewHolder.this.newspaper.url;
                         }
 
-                        if (Newspaper.preferWebVersion)
+                        if (Newspaper.isNonMobileSiteActive)
                             browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(NewspaperViewHolder.this.newspaper.webUrl));
                         else
                             browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(NewspaperViewHolder.this.newspaper.url));
@@ -247,12 +247,12 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                         NewspaperAdapter.this.activity.startActivity(browserIntent);
                     } else if (NewspaperAdapter.this.activity instanceof NewsBrowserActivity) {
                         ((NewsBrowserActivity) NewspaperAdapter.this.activity).currentNewspaper = NewspaperViewHolder.this.newspaper;
-                        ((NewsBrowserActivity) NewspaperAdapter.this.activity).loadNewspaper(NewspaperViewHolder.this.newspaper);
+                        ((NewsBrowserActivity) NewspaperAdapter.this.activity).openNewspaper(NewspaperViewHolder.this.newspaper);
                     } else {
                         Intent intent = new Intent(NewspaperAdapter.this.activity, NewsBrowserActivity.class);
                         browserIntent = new Intent(NewspaperAdapter.this.activity, NewsBrowserActivity.class);
-                        browserIntent.putExtra("com.example.belgiumnewspapers.URL_WEB", NewspaperViewHolder.this.newspaper.webUrl);
-                        browserIntent.putExtra("com.example.belgiumnewspapers.URL_MOBILE", NewspaperViewHolder.this.newspaper.url);
+                        browserIntent.putExtra("com.fenvonex.belgiumnewspapers.URL_WEB", NewspaperViewHolder.this.newspaper.webUrl);
+                        browserIntent.putExtra("com.fenvonex.belgiumnewspapers.URL_MOBILE", NewspaperViewHolder.this.newspaper.url);
                         browserIntent.putExtra("android.intent.extra.TITLE", NewspaperViewHolder.this.newspaper.name);
                         NewspaperAdapter.this.activity.startActivity(browserIntent);
                     }
@@ -331,17 +331,17 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                         return true;
                     case R.id.menu_favorite:
                         if (newspaper.favorite) {
-                            Newspaper.getInstance().setFavorite(newspaper.key, false);
+                            Newspaper.getDbAdapter().setFavorite(newspaper.key, false);
                             // After a change, the list is reloaded from the store instead of
                             // patching this adapter.
-                            NewspaperLoader.load(NewspaperAdapter.this.activity, ((MainActivity) NewspaperAdapter.this.activity).listFragment.recyclerView, dragListener);
+                            NewspaperLoader.load(NewspaperAdapter.this.activity, ((MainActivity) NewspaperAdapter.this.activity).newspaperList.recyclerView, dragListener);
                             if (!NewspaperAdapter.this.activity.isFinishing()) {
                                 toast = Toast.makeText(NewspaperAdapter.this.activity, newspaper.name + " " + NewspaperAdapter.this.activity.getString(R.string.favorites_removed), 0);
                                 toast.show();
                             }
                         } else {
-                            Newspaper.getInstance().setFavorite(newspaper.key, true);
-                            NewspaperLoader.load(NewspaperAdapter.this.activity, ((MainActivity) NewspaperAdapter.this.activity).listFragment.recyclerView, dragListener);
+                            Newspaper.getDbAdapter().setFavorite(newspaper.key, true);
+                            NewspaperLoader.load(NewspaperAdapter.this.activity, ((MainActivity) NewspaperAdapter.this.activity).newspaperList.recyclerView, dragListener);
                             if (!NewspaperAdapter.this.activity.isFinishing()) {
                                 toast = Toast.makeText(NewspaperAdapter.this.activity, newspaper.name + " " + NewspaperAdapter.this.activity.getString(R.string.favorites_added), 0);
                                 toast.show();
@@ -364,7 +364,7 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                             editnewnpd.setOnNewspaperEditedListener(new EditNewspaperDialogFragment.OnNewspaperEditedListener() {
                                 @Override
                                 public void onNewspaperEdited() {
-                                    NewspaperLoader.load(NewspaperAdapter.this.activity, ((MainActivity) NewspaperAdapter.this.activity).listFragment.recyclerView, ((MainActivity) NewspaperAdapter.this.activity).listFragment);
+                                    NewspaperLoader.load(NewspaperAdapter.this.activity, ((MainActivity) NewspaperAdapter.this.activity).newspaperList.recyclerView, ((MainActivity) NewspaperAdapter.this.activity).newspaperList);
                                 }
                             });
                         }
@@ -387,8 +387,8 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                         // -1 is DialogInterface.BUTTON_POSITIVE; the same listener also receives
                         // the "no" button, which does nothing.
                         if (result == -1) {
-                            Newspaper.getInstance().deleteNewspaper(newspaper.key);
-                            NewspaperLoader.load(NewspaperAdapter.this.activity, ((MainActivity) NewspaperAdapter.this.activity).listFragment.recyclerView, dragListener);
+                            Newspaper.getDbAdapter().deleteNewspaper(newspaper.key);
+                            NewspaperLoader.load(NewspaperAdapter.this.activity, ((MainActivity) NewspaperAdapter.this.activity).newspaperList.recyclerView, dragListener);
                             if (!NewspaperAdapter.this.activity.isFinishing())
                                 Toast.makeText(NewspaperAdapter.this.activity, newspaper.name + " " + NewspaperAdapter.this.activity.getString(R.string.action_msg_deleted), 1).show();
 
@@ -408,12 +408,12 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
     @Override
     public void persistOrder(int fromPosition, int toPosition) {
         Log.d("appdebug", "fromPosition:"+(fromPosition+1)+ ", toPosition:" + (toPosition+1));
-        Newspaper.getInstance().reorderNewspapers(this.activity, fromPosition+1, toPosition+1);
+        Newspaper.getDbAdapter().reorderNewspapers(this.activity, fromPosition+1, toPosition+1);
 
-        Newspaper.selectedPosition = toPosition+1;
+        Newspaper.selectedIndex = toPosition+1;
         // The cast assumes reordering only happens on MainActivity, which matches the
         // onCreateViewHolder rule that only that screen gets a drag handle.
-        NewspaperLoader.load(this.activity, ((MainActivity) this.activity).listFragment.recyclerView, dragListener);
+        NewspaperLoader.load(this.activity, ((MainActivity) this.activity).newspaperList.recyclerView, dragListener);
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.StringTokenizer;
 
 import util.Downloader;
-import util.ListRefresher;
+import loader.NewspaperLoader;
 
 /**
  * Fetches the server's newspaper list, offers new newspapers and known favorites in a multi-choice
@@ -38,7 +38,7 @@ public class NewspaperUpdateChecker {
     private void setLoadingState(Activity activity) {
         if (activity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) activity;
-            mainActivity.setLoading(false);
+            mainActivity.showRefreshProgress(false);
         }
     }
 
@@ -117,8 +117,8 @@ public class NewspaperUpdateChecker {
 
                         if (name.equals("newspaper_key")) {
                             newspaperKey = value;
-                            isExist = Newspaper.getInstance().hasNewspaper(newspaperKey);
-                            isFavorite = Newspaper.getInstance().isFavorite(newspaperKey);
+                            isExist = Newspaper.getDbAdapter().exists(newspaperKey);
+                            isFavorite = Newspaper.getDbAdapter().isFavorite(newspaperKey);
                         }
                         if (name.equals("newspaper_name"))
                             newspaperName = value;
@@ -169,8 +169,8 @@ public class NewspaperUpdateChecker {
                         }
                         // The whole server list, minus unchecked offers, is handed over for
                         // saving, then the visible list is refreshed.
-                        Newspaper.getInstance().saveNewspapers(activity, completeNewspaperList);
-                        ListRefresher.refresh(activity, ((MainActivity) activity).newspaperAdapter.newspapers, ((MainActivity)activity).newspaperAdapter);
+                        Newspaper.getDbAdapter().importNewspapers(activity, completeNewspaperList);
+                        NewspaperLoader.load(activity, ((MainActivity) activity).newspaperList.recyclerView, ((MainActivity) activity).newspaperList);
                     }
                 });
                 dialogBuilder.show();

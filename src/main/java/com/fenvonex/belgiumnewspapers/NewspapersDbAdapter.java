@@ -227,9 +227,9 @@ public class NewspapersDbAdapter extends ContentProvider
 
 		if (newspaper_type.equals("all"))
 		{
-			if (Newspaper.sortMode.equals("az"))
+			if (Newspaper.orderBy.equals("az"))
 				return getAllByName();
-			else if (Newspaper.sortMode.equals("usage"))
+			else if (Newspaper.orderBy.equals("usage"))
 				return getAllByUsage();
 			else
 				// Default: custom order
@@ -238,9 +238,9 @@ public class NewspapersDbAdapter extends ContentProvider
 		else if (newspaper_type.equals("favorites"))
 		{
 
-			if (Newspaper.sortMode.equals("az"))
+			if (Newspaper.orderBy.equals("az"))
 				return getFavoritesByName();
-			else if (Newspaper.sortMode.equals("usage"))
+			else if (Newspaper.orderBy.equals("usage"))
 				return getFavoritesByUsage();
 			else
 				// Default: custom order
@@ -250,9 +250,9 @@ public class NewspapersDbAdapter extends ContentProvider
 		{
 			String orderby = "";
 
-			if (Newspaper.sortMode.equals("az"))
+			if (Newspaper.orderBy.equals("az"))
 				orderby = "newspaper_name COLLATE NOCASE";
-			else if (Newspaper.sortMode.equals("usage"))
+			else if (Newspaper.orderBy.equals("usage"))
 				orderby = "counter DESC, newspaper_name COLLATE NOCASE";
 			else
 				// Default: custom order
@@ -304,6 +304,15 @@ public class NewspapersDbAdapter extends ContentProvider
 			return true;
 		else
 			return false;
+	}
+
+	public boolean isFavorite(String key)
+	{
+		Cursor mCursor = database.query("newspapers", new String[] { NewspaperColumns.KEY, NewspaperColumns.NAME },
+				NewspaperColumns.KEY + "=? AND " + NewspaperColumns.IS_FAVORITE + "=?", new String[] { key, "1" }, null, null, null);
+		int count = mCursor.getCount();
+		mCursor.close();
+		return count > 0;
 	}
 
 	public boolean exists(String newspaper_key)

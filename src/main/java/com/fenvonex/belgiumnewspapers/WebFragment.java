@@ -50,17 +50,17 @@ public class WebFragment extends Fragment{
      * loadUrlForMode does that.
      */
     public void toggleDesktopMode(MenuItem item) {
-        if (Newspaper.desktopMode) {
+        if (Newspaper.isNonMobileSiteActive) {
             if (!getActivity().isFinishing())
                 Toast.makeText(getActivity(), getString(R.string.mobile_site_opening), Toast.LENGTH_SHORT).show();
 
-            Newspaper.setDesktopMode(false);
+            Newspaper.setNonMobileSiteActive(false);
             item.setIcon(R.drawable.ic_desktop_windows_white);
         }else{
             if (!getActivity().isFinishing())
                 Toast.makeText(getActivity(), getString(R.string.desktop_site_opening), Toast.LENGTH_SHORT).show();
 
-            Newspaper.setDesktopMode(true);
+            Newspaper.setNonMobileSiteActive(true);
             item.setIcon(R.drawable.ic_phone_android_white);
         }
     }
@@ -86,7 +86,7 @@ public class WebFragment extends Fragment{
      */
     public void loadUrlForMode(){
         try {
-            if (Newspaper.desktopMode){
+            if (Newspaper.isNonMobileSiteActive){
                 webView.getSettings().setUserAgentString("Mozilla/5.0 (X11; U; Linux i686; en-US; rv:1.9.0.4) Gecko/20100101 Firefox/4.0");
                 webView.loadUrl(urlWeb);
             }
@@ -142,7 +142,7 @@ public class WebFragment extends Fragment{
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setUseWideViewPort(true);
-        if (Newspaper.desktopMode){
+        if (Newspaper.isNonMobileSiteActive){
             webView.loadUrl(urlWeb);
         }
         else {

@@ -1,0 +1,19 @@
+package loader;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvonex.belgiumnewspapers.Newspaper;
+import com.fenvonex.belgiumnewspapers.NewspaperAdapter;
+
+import touchhelper.OnStartDragListener;
+
+/**
+ * Loads the newspapers of the current category, in the current order, into a list.
+ */
+public class NewspaperLoader {
+    public static void load(Activity activity, RecyclerView recyclerView, OnStartDragListener dragListener) {
+        recyclerView.setAdapter(new NewspaperAdapter(activity, Newspaper.getDbAdapter().getNewspapersByType(Newspaper.filterMode), dragListener));
+    }
+}

@@ -1,0 +1,77 @@
+package com.fenvonex.belgiumnewspapers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the app as a user would: starts MainActivity and reads and touches its list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppDriver {
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity main;
+
+    @Before
+    public void freshProcess() {
+        // Each test is a new start of the app: the static state of the last one goes.
+        Newspaper.filterMode = "all";
+        Newspaper.ratingCount = 30;
+        Newspaper.listNeedsUpdate = false;
+        Newspaper.recreateNeeded = false;
+    }
+
+    protected MainActivity startMain() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        idle();
+        return main;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static List<View> rows(RecyclerView list) {
+        ViewGroup container = (ViewGroup) list.getChildAt(0);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            rows.add(container.getChildAt(i));
+        }
+        return rows;
+    }
+
+    protected static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(list)) {
+            names.add(((TextView) row.findViewById(R.id.text)).getText().toString());
+        }
+        return names;
+    }
+
+    protected static View row(RecyclerView list, String name) {
+        return rows(list).get(names(list).indexOf(name));
+    }
+
+    protected List<String> mainNames() {
+        return names(main.newspaperList.recyclerView);
+    }
+
+    protected View mainRow(String name) {
+        return row(main.newspaperList.recyclerView, name);
+    }
+}

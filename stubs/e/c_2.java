@@ -1,0 +1,30 @@
+// Stand-in for AppCompat's activity (shrunk name e.c_2), on top of the framework's Activity.
+package e;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+
+import androidx.appcompat.widget.Toolbar;
+
+public class c_2 extends Activity {
+    /** Sets the toolbar as the action bar. */
+    public void F(Toolbar toolbar) {
+        setActionBar(toolbar);
+    }
+
+    /** The action bar. */
+    public a_2 y() {
+        return new a_2(getActionBar());
+    }
+
+    /** The fragment manager that dialogs are shown with. */
+    public FragmentManager p() {
+        return getFragmentManager();
+    }
+
+    /** Starts an action mode; null when none could be started. */
+    public i.b_2 G(i.b_2.a_2 callback) {
+        i.b_2 mode = new i.b_2(callback);
+        return startActionMode(mode) != null ? mode : null;
+    }
+}
