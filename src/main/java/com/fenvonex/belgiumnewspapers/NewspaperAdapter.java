@@ -221,9 +221,9 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
 
                     Intent browserIntent;
                     if (Newspaper.isDefaultIEBrowser) {
-                        // Only the web URL is checked for null; a null mobile URL would fail at
-                        // the startsWith call below.
-                        if (NewspaperViewHolder.this.newspaper.webUrl == null) {
+                        // Only the web URL is checked; the add dialog stores a missing one as an
+                        // empty string. A null mobile URL would fail at the startsWith call below.
+                        if (NewspaperViewHolder.this.newspaper.webUrl == null || NewspaperViewHolder.this.newspaper.webUrl.isEmpty()) {
                             if (!NewspaperAdapter.this.activity.isFinishing()) {
                                 Toast.makeText(NewspaperAdapter.this.activity, NewspaperAdapter.this.activity.getString(R.string.no_web_site), 1).show();
                             }

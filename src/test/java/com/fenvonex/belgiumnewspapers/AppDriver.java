@@ -46,6 +46,29 @@ public abstract class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks the toolbar's navigation button, the one that opens and closes the drawer. */
+    protected static void clickNavigation(android.widget.Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        idle();
+    }
+
+    /** Clicks the view that shows a text, in the activity's window. */
+    protected static void clickText(android.app.Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle();
+    }
+
+    protected static void clickDialogButton(int which) {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        idle();
+    }
+
     protected static List<View> rows(RecyclerView list) {
         ViewGroup container = (ViewGroup) list.getChildAt(0);
         List<View> rows = new ArrayList<>();
