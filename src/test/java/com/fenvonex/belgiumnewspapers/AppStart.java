@@ -26,13 +26,17 @@ import java.io.FileOutputStream;
  * The start: Robolectric plays the phone. It creates the Newspaper application, launches the
  * activity that the manifest names for the launcher, prints what the main screen shows (the
  * toolbar's title, then the list's rows, one a line) and saves the screen to
- * target/main-screen.png. Run it with: mvn -q test -Dtest=AppStart
+ * target/main-screen.png. The app reaches the update server of stubs/ as its HTTP proxy, on
+ * 127.0.0.1 at the port given by -DupdateServerPort (8080 if none is given).
+ * Run it with: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     @Test
     public void start() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", System.getProperty("updateServerPort", "8080"));
         Newspaper app = (Newspaper) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
