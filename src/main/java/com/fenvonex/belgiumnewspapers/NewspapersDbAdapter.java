@@ -514,6 +514,8 @@ public class NewspapersDbAdapter extends ContentProvider
 					{
 						newspaper_order = 9999; // New newspapers to last
 						counter = 0;
+						is_favorite = 0;
+						is_deleted = 0;
 					}
 					else
 					{

@@ -90,6 +90,14 @@ public abstract class AppDriver {
         return rows(list).get(names(list).indexOf(name));
     }
 
+    /** The main list after the screen is left and shown again with a list update pending. */
+    protected List<String> reloaded() {
+        Newspaper.listNeedsUpdate = true;
+        controller.pause().resume();
+        idle();
+        return mainNames();
+    }
+
     protected List<String> mainNames() {
         return names(main.newspaperList.recyclerView);
     }

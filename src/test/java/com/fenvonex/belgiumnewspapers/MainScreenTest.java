@@ -2,7 +2,6 @@ package com.fenvonex.belgiumnewspapers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -83,13 +81,6 @@ public class MainScreenTest extends AppDriver {
         assertEquals(List.of("Zita", "7sur7", "Androidworld"), reloaded().subList(0, 3));
         Newspaper.setOrderBy("az");
         assertEquals(List.of("7sur7", "Androidworld", "Apache"), reloaded().subList(0, 3));
-    }
-
-    private List<String> reloaded() {
-        Newspaper.listNeedsUpdate = true;
-        controller.pause().resume();
-        idle();
-        return mainNames();
     }
 
     @Test
