@@ -22,9 +22,4 @@ public final class a_2 {
     public int hashCode() {
         return Long.hashCode(nanos);
     }
-
-    @Override
-    public String toString() {
-        return java.time.Duration.ofNanos(nanos).toString();
-    }
 }
