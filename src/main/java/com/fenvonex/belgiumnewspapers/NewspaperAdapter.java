@@ -368,7 +368,7 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                                 }
                             });
                         }
-
+                        mode.c();
                         return true;
                     default:
                         return false;

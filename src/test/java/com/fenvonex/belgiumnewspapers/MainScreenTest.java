@@ -172,6 +172,9 @@ public class MainScreenTest extends AppDriver {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(dialog.isShowing());
+        ArrayList<View> contextualBar = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(contextualBar, "Delete", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(List.of(), contextualBar);
         assertFalse(mainNames().contains("Mine"));
         mainRow("Ours").performClick();
         assertEquals("ours.example", shadowOf(main).getNextStartedActivity().getStringExtra("com.fenvonex.belgiumnewspapers.URL_MOBILE"));
