@@ -1,6 +1,7 @@
 // Stand-in for AppCompat's activity (shrunk name e.c_2), on top of the framework's Activity.
 package e;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.FragmentManager;
 
@@ -14,7 +15,13 @@ public class c_2 extends Activity {
 
     /** The action bar. */
     public a_2 y() {
-        return new a_2(getActionBar());
+        return new a_2(super.getActionBar());
+    }
+
+    /** As in an AppCompat activity, the toolbar is not the framework's action bar to the app's code. */
+    @Override
+    public ActionBar getActionBar() {
+        return null;
     }
 
     /** The fragment manager that dialogs are shown with. */

@@ -217,7 +217,7 @@ public class NewsBrowserActivity extends e.c_2 {
     protected void onResume() {
         super.onResume();
         if (getActionBar() != null) {
-            getActionBar().setTitle(getTitle());
+            getActionBar().setTitle(this.title);
         }
     }
 

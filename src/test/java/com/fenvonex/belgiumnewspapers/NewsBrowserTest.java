@@ -45,6 +45,10 @@ public class NewsBrowserTest extends AppDriver {
         return ((Toolbar) browser.findViewById(R.id.app_bar)).getMenu();
     }
 
+    private String toolbarTitle() {
+        return ((Toolbar) browser.findViewById(R.id.app_bar)).getTitle().toString();
+    }
+
     private RecyclerView drawerList() {
         return (RecyclerView) ((ViewGroup) browser.findViewById(R.id.left_drawer)).getChildAt(0);
     }
@@ -77,6 +81,7 @@ public class NewsBrowserTest extends AppDriver {
         idle();
         assertEquals(View.GONE, drawer.getVisibility());
         assertEquals("De Standaard", browser.getTitle().toString());
+        assertEquals("De Standaard", toolbarTitle());
         assertEquals("https://www.standaard.be", shadowOf(page().webView).getLastLoadedUrl());
         assertEquals(2, browser.getFragmentManager().getBackStackEntryCount());
         assertEquals("De Standaard", browser.getFragmentManager().getBackStackEntryAt(1).getName());
@@ -90,6 +95,7 @@ public class NewsBrowserTest extends AppDriver {
         browser.onBackPressed();
         idle();
         assertEquals("Le Soir", browser.getTitle().toString());
+        assertEquals("Le Soir", toolbarTitle());
         assertEquals("https://www.lesoir.be", page().webView.getUrl());
         assertFalse(browser.isFinishing());
         browser.onBackPressed();
@@ -136,7 +142,7 @@ public class NewsBrowserTest extends AppDriver {
         browser = browserController.recreate().get();
         idle();
         assertEquals("Knack", browser.getTitle().toString());
-        assertEquals("Knack", ((Toolbar) browser.findViewById(R.id.app_bar)).getTitle().toString());
+        assertEquals("Knack", toolbarTitle());
         assertEquals("https://www.knack.be", shadowOf(page().webView).getLastLoadedUrl());
     }
 
