@@ -4,10 +4,24 @@ package e;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.FragmentManager;
+import android.content.Context;
+import android.content.res.Configuration;
 
 import androidx.appcompat.widget.Toolbar;
 
 public class c_2 extends Activity {
+    /** Applies the default night mode of e_2, when one is set, to this screen's configuration. */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        if (e_2.l() == 1 || e_2.l() == 2) {
+            Configuration night = new Configuration();
+            night.uiMode = (e_2.l() == 2 ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO)
+                    | (base.getResources().getConfiguration().uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
+            applyOverrideConfiguration(night);
+        }
+    }
+
     /** Sets the toolbar as the action bar. */
     public void F(Toolbar toolbar) {
         setActionBar(toolbar);

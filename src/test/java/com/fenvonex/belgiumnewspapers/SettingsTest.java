@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -79,5 +81,12 @@ public class SettingsTest extends AppDriver {
         assertTrue(main != before);
         assertFalse(Newspaper.recreateNeeded);
         assertEquals(0xFF000000, ((ColorDrawable) mainRow("Zita").getBackground()).getColor());
+        mainRow("Zita").performClick();
+        mainRow("7sur7").performClick();
+        assertEquals(0xFF000000, ((ColorDrawable) mainRow("Zita").getBackground()).getColor());
+        assertEquals(0xFF5D5D5D, ((ColorDrawable) mainRow("7sur7").getBackground()).getColor());
+        TypedValue window = new TypedValue();
+        main.getTheme().resolveAttribute(android.R.attr.colorBackground, window, true);
+        assertTrue(Color.luminance(window.data) < 0.2f);
     }
 }
