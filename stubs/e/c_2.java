@@ -14,9 +14,10 @@ public class c_2 extends Activity {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        if (e_2.l() == 1 || e_2.l() == 2) {
+        int mode = e_2.l();
+        if (mode == 1 || mode == 2) {
             Configuration night = new Configuration();
-            night.uiMode = (e_2.l() == 2 ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO)
+            night.uiMode = (mode == 2 ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO)
                     | (base.getResources().getConfiguration().uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
             applyOverrideConfiguration(night);
         }
