@@ -231,7 +231,8 @@ public class MainActivity extends e.c_2 {
         this.drawerToggle = toggle;
         drawerLayout.a(toggle);
         fragments.MainDrawerFragment mainDrawerFragment = new fragments.MainDrawerFragment();
-        getFragmentManager().beginTransaction().add(R.id.left_drawer, mainDrawerFragment).commit();
+        if (bundle == null)
+            getFragmentManager().beginTransaction().add(R.id.left_drawer, mainDrawerFragment).commit();
 
         // Both branches create a fresh list fragment. After recreation, replace drops the restored
         // one, so only a single list is shown.

@@ -123,7 +123,8 @@ public class NewsBrowserActivity extends e.c_2 {
         y().u(true);
         fragments.NewspaperListFragment drawerFragment = new fragments.NewspaperListFragment();
         FragmentManager fragmentManager = getFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.left_drawer, drawerFragment).commit();
+        if (bundle == null)
+            fragmentManager.beginTransaction().add(R.id.left_drawer, drawerFragment).commit();
         showRefreshProgress(true);
         Intent intent = getIntent();
         if (intent != null) {
@@ -139,7 +140,9 @@ public class NewsBrowserActivity extends e.c_2 {
             this.currentNewspaper.url = mobileUrl;
             this.currentNewspaper.webUrl = webUrl;
             setTitle(this.currentNewspaper.name);
-            openNewspaper(this.currentNewspaper);
+            // After a recreation the fragment manager has restored the pages already.
+            if (bundle == null)
+                openNewspaper(this.currentNewspaper);
         }
     }
 
@@ -204,13 +207,13 @@ public class NewsBrowserActivity extends e.c_2 {
 
     @Override // android.app.Activity
     protected void onRestoreInstanceState(Bundle bundle) {
-        // Rebuilds the record from the keys written in onSaveInstanceState and opens it again.
+        // Rebuilds the record from the keys written in onSaveInstanceState. Its page is already
+        // back, restored with the back stack.
         this.currentNewspaper = new NewspaperRecord();
         this.currentNewspaper.name = bundle.getString("name");
         this.currentNewspaper.url = bundle.getString("mobile");
         this.currentNewspaper.webUrl = bundle.getString("web");
         setTitle(this.currentNewspaper.name);
-        openNewspaper(this.currentNewspaper);
     }
 
     @Override // android.app.Activity

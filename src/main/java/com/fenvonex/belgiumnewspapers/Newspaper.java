@@ -93,7 +93,7 @@ public class Newspaper extends Application {
     public static void setRated(boolean flag) {
         isRated = flag;
         SharedPreferences.Editor sharedPreferencesEditor = prefs.edit();
-        sharedPreferencesEditor.putBoolean("isRated", true);
+        sharedPreferencesEditor.putBoolean("isRated", flag);
         sharedPreferencesEditor.commit();
     }
 

@@ -221,8 +221,8 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
 
                     Intent browserIntent;
                     if (Newspaper.isDefaultIEBrowser) {
-                        // Only the web URL is checked; the add dialog stores a missing one as an
-                        // empty string. A null mobile URL would fail at the startsWith call below.
+                        // The add dialog stores a missing URL as an empty string. Without a web URL
+                        // nothing opens; without a mobile URL the web URL is used.
                         if (NewspaperViewHolder.this.newspaper.webUrl == null || NewspaperViewHolder.this.newspaper.webUrl.isEmpty()) {
                             if (!NewspaperAdapter.this.activity.isFinishing()) {
                                 Toast.makeText(NewspaperAdapter.this.activity, NewspaperAdapter.this.activity.getString(R.string.no_web_site), 1).show();
@@ -234,6 +234,9 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                         if (!NewspaperViewHolder.this.newspaper.webUrl.startsWith("http://") && !NewspaperViewHolder.this.newspaper.webUrl.startsWith("https://")) {
                             NewspaperViewHolder.this.newspaper.webUrl = "http://" + NewspaperViewHolder.this.newspaper.webUrl;
                         }
+
+                        if (NewspaperViewHolder.this.newspaper.url == null || NewspaperViewHolder.this.newspaper.url.isEmpty())
+                            NewspaperViewHolder.this.newspaper.url = NewspaperViewHolder.this.newspaper.webUrl;
 
                         if (!NewspaperViewHolder.this.newspaper.url.startsWith("http://") && !NewspaperViewHolder.this.newspaper.url.startsWith("https://")) {
                             NewspaperViewHolder.this.newspaper.url = "http://" + NewspaperViewHolder.this.newspaper.url;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
-import android.util.SparseBooleanArray;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -112,6 +111,8 @@ public class NewspaperUpdateChecker {
                         String secondLayerNewspapers = firstLayerNewspapersTokens.nextToken();
                         // The value is the text between the first and second '='.
                         String[] equalitySign = secondLayerNewspapers.split("=");
+                        if (equalitySign.length < 2)
+                            continue;
                         String name = equalitySign[0];
                         String value = equalitySign[1];
 
@@ -138,13 +139,15 @@ public class NewspaperUpdateChecker {
                 }
 
 
+                // The dialog keeps this array in step with each tap, drawn row or not.
+                final boolean[] checkedItems = toBooleanArray(checkedList);
                 if(newspaperLabelList.isEmpty()){
                     dialogBuilder.setMessage(R.string.no_update);
                 }
                 else {
                     // Labels, checked flags and updateNewspaperList share indexes, so dialog
                     // position j is entry j of updateNewspaperList.
-                    dialogBuilder.setMultiChoiceItems((CharSequence[]) newspaperLabelList.toArray(new String[newspaperLabelList.size()]), toBooleanArray(checkedList), new DialogInterface.OnMultiChoiceClickListener() {
+                    dialogBuilder.setMultiChoiceItems((CharSequence[]) newspaperLabelList.toArray(new String[newspaperLabelList.size()]), checkedItems, new DialogInterface.OnMultiChoiceClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i, boolean b) {
                         }
@@ -156,11 +159,10 @@ public class NewspaperUpdateChecker {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         AlertDialog dialog = (AlertDialog) dialogInterface;
                         if (dialog.getListView() != null) {
-                            SparseBooleanArray checkedPositions = dialog.getListView().getCheckedItemPositions();
-                            // Checked positions are read back by those shared indexes. Only
+                            // Checked flags are read back by those shared indexes. Only
                             // offered entries can be unchecked and removed.
                             for (int j = 0; j < updateNewspaperList.size(); j++) {
-                                if (!checkedPositions.get(j))
+                                if (!checkedItems[j])
                                     removedNewspaperList.add(updateNewspaperList.get(j));
                             }
                             // Known non-favorite entries were never offered, so they always stay
@@ -173,7 +175,9 @@ public class NewspaperUpdateChecker {
                         NewspaperLoader.load(activity, ((MainActivity) activity).newspaperList.recyclerView, ((MainActivity) activity).newspaperList);
                     }
                 });
-                dialogBuilder.show();
+                // A screen that has finished or been recreated meanwhile has no window to show it.
+                if (!activity.isFinishing() && !activity.isDestroyed())
+                    dialogBuilder.show();
                 setLoadingState(activity);
             }
             else{

@@ -110,7 +110,8 @@ public class NewspapersDbAdapter extends ContentProvider
 			stmnt = database.compileStatement("UPDATE newspapers SET newspaper_order=newspaper_order-1 WHERE " + "newspaper_order"
 					+ ">=" + (from + 1));
 			rowsAffected = stmnt.executeUpdateDelete();
-			if (rowsAffected < 1)
+			// Nothing follows a paper moved up from the last place.
+			if (rowsAffected < 1 && from < max_order)
 				return false;
 		}
 		else // Moved down
@@ -722,6 +723,7 @@ public class NewspapersDbAdapter extends ContentProvider
 	public int delete(Uri uri, String selection, String[] selectionArgs)
 	{
 		SQLiteDatabase mDb = dbHelper.getWritableDatabase();
+		database = mDb;
 
 		String key = escape(selection);
 		String where = "newspaper_key=?";
@@ -874,6 +876,8 @@ public class NewspapersDbAdapter extends ContentProvider
     		 while(st.hasMoreTokens())
     		 {    			 
     			 String[] columnAndVal = st.nextToken().split("=", 2);
+    			 if (columnAndVal.length < 2)
+    				 continue;
     			 
         		 String columnName = columnAndVal[0];
         		 String val = columnAndVal[1];
@@ -896,10 +900,6 @@ public class NewspapersDbAdapter extends ContentProvider
         	     {
             		 columns = columns + columnName + ",";
             		 inserts = inserts + "'" + val + "',";
-        			 if (columnName.equals("newspaper_name"))
-        			 {
-        				 failedNewspapers += val + ", ";
-        			 }
         	     }      	     
      	     }
      		 
@@ -925,7 +925,8 @@ public class NewspapersDbAdapter extends ContentProvider
 	   			 values.put(NewspaperColumns.IS_DELETED, 0);
    				 values.put(NewspaperColumns.ORDER, 1);
     			 
-    			 c.getContentResolver().insert(NewspapersDbAdapter.databaseUri, values);
+    			 if (c.getContentResolver().insert(NewspapersDbAdapter.databaseUri, values) == null)
+    				 failedNewspapers += values.getAsString(NewspaperColumns.NAME) + ", ";
     			 continue;
     		 }
     		 

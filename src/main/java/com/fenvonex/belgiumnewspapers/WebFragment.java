@@ -1,6 +1,7 @@
 package com.fenvonex.belgiumnewspapers;
 
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -143,6 +144,7 @@ public class WebFragment extends Fragment{
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setUseWideViewPort(true);
         if (Newspaper.isNonMobileSiteActive){
+            webView.getSettings().setUserAgentString("Mozilla/5.0 (X11; U; Linux i686; en-US; rv:1.9.0.4) Gecko/20100101 Firefox/4.0");
             webView.loadUrl(urlWeb);
         }
         else {
@@ -217,7 +219,11 @@ public class WebFragment extends Fragment{
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app plays the stream, so the page stays as it is.
+                }
                 return true;
             }
             else{

@@ -74,7 +74,7 @@ public class MainScreenTest extends AppDriver {
         mainRow("Zita").performClick();
         mainRow("Zita").performClick();
         mainRow("Pal").performClick();
-        Newspaper.getDbAdapter().reorderNewspapers(main, 61, 1);
+        assertTrue(Newspaper.getDbAdapter().reorderNewspapers(main, 61, 1));
         Newspaper.setOrderBy("usage");
         assertEquals(List.of("Zita", "Pal", "7sur7"), reloaded().subList(0, 3));
         Newspaper.setOrderBy("user");
@@ -103,9 +103,12 @@ public class MainScreenTest extends AppDriver {
         startMain();
         addNewspaper("Local", "m.local.example", "www.local.example");
         addNewspaper("Mobile Only", "m.only.example", "");
+        addNewspaper("Web Only", "", "www.webonly.example");
         Newspaper.setDefaultIEBrowser(true);
         mainRow("Local").performClick();
         assertEquals("http://m.local.example", shadowOf(main).getNextStartedActivity().getDataString());
+        mainRow("Web Only").performClick();
+        assertEquals("http://www.webonly.example", shadowOf(main).getNextStartedActivity().getDataString());
         Newspaper.setNonMobileSiteActive(true);
         mainRow("Local").performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +69,7 @@ public class NewsBrowserTest extends AppDriver {
         Newspaper.setNonMobileSiteActive(true);
         open("Clint");
         assertEquals("https://www.clint.be/", shadowOf(page().webView).getLastLoadedUrl());
+        assertNotEquals(new WebView(browser).getSettings().getUserAgentString(), page().webView.getSettings().getUserAgentString());
         assertEquals(main.getString(R.string.menu_mobile_site), menu().findItem(R.id.menu_web_or_mobile).getTitle().toString());
     }
 
@@ -144,6 +146,8 @@ public class NewsBrowserTest extends AppDriver {
         assertEquals("Knack", browser.getTitle().toString());
         assertEquals("Knack", toolbarTitle());
         assertEquals("https://www.knack.be", shadowOf(page().webView).getLastLoadedUrl());
+        assertEquals(2, browser.getFragmentManager().getBackStackEntryCount());
+        assertEquals(1, ((ViewGroup) browser.findViewById(R.id.left_drawer)).getChildCount());
     }
 
     @Test
@@ -162,5 +166,7 @@ public class NewsBrowserTest extends AppDriver {
         Intent intent = shadowOf(browser).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(stream, intent.getData());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page().webView).getWebViewClient().shouldOverrideUrlLoading(page().webView, request));
     }
 }

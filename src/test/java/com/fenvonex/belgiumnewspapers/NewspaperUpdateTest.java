@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -101,6 +102,42 @@ public class NewspaperUpdateTest extends AppDriver {
         assertFalse(names.contains("Le Soir Plus"));
         assertTrue(names.contains("Knack Weekly"));
         assertTrue(names.contains("Zita"));
+    }
+
+    @Test
+    public void offersBelowTheDialogsFoldStayCheckedWhenOkIsPressed() throws Exception {
+        startMain();
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            entries.add(entry("paper" + i, "Paper " + i, "news"));
+        }
+        serve(String.join("|", entries));
+        shadowOf(main).clickMenuItem(R.id.menu_refresh);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(Newspaper.getDbAdapter().exists("paper29"));
+    }
+
+    @Test
+    public void aTokenWithoutAValueIsSkippedAndImportedPapersAreNotReportedAsFailed() throws Exception {
+        startMain();
+        serve(entry("ostend", "Ostend Times", "news") + ",stray");
+        shadowOf(main).clickMenuItem(R.id.menu_refresh);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(mainNames().contains("Ostend Times"));
+        assertEquals("", Newspaper.getDbAdapter().importNewspapers(main, new ArrayList<>(List.of("newspaper_name=Gent Sport," + entry("gentsport", "Gent Sport", "sport")))));
+        assertTrue(Newspaper.getDbAdapter().exists("gentsport"));
+    }
+
+    @Test
+    public void aScreenThatFinishesDuringTheDownloadGetsNoDialog() throws Exception {
+        startMain();
+        serve(entry("ostend", "Ostend Times", "news"));
+        shadowOf(main).clickMenuItem(R.id.menu_refresh);
+        main.finish();
+        await(() -> refreshItem().getActionView() == null);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -80,6 +81,7 @@ public class SettingsTest extends AppDriver {
         main = controller.get();
         assertTrue(main != before);
         assertFalse(Newspaper.recreateNeeded);
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.left_drawer)).getChildCount());
         assertEquals(0xFF000000, ((ColorDrawable) mainRow("Zita").getBackground()).getColor());
         mainRow("Zita").performClick();
         mainRow("7sur7").performClick();

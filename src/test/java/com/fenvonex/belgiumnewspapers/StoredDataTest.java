@@ -14,6 +14,7 @@ import android.os.Bundle;
 import app.sessionconfig.ManifestSessionConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -98,6 +99,13 @@ public class StoredDataTest extends AppDriver {
         assertFalse(Newspaper.getDbAdapter().isFavorite("lesoir"));
         assertTrue(Newspaper.getDbAdapter().isFavorite("Mine"));
         assertEquals(8, Newspaper.getDbAdapter().getTotalCount());
+    }
+
+    @Test
+    public void theProviderDeletesAPaperAsItsFirstCall() {
+        NewspapersDbAdapter provider = Robolectric.setupContentProvider(NewspapersDbAdapter.class, "com.fenvonex.belgiumnewspapers.NewspaperProvider");
+        provider.delete(NewspapersDbAdapter.databaseUri, "lesoir", null);
+        assertTrue(Newspaper.getDbAdapter().isDeleted("lesoir"));
     }
 
     @Test
