@@ -35,6 +35,7 @@ public class NewspaperUpdateTest extends AppDriver {
 
     private void serve(String list) throws Exception {
         Path data = Files.createTempFile("newspapers", ".txt");
+        data.toFile().deleteOnExit();
         Files.writeString(data, "belgium:" + list + "\n");
         server = UpdateServer.start(0, data);
         proxyTo(server.getAddress().getPort());
