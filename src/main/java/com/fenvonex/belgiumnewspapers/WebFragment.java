@@ -33,6 +33,8 @@ public class WebFragment extends Fragment{
      * Holds the WebView's default agent from onCreateView, so leaving desktop mode can restore it.
      */
     private static String userAgent = "";
+    /** The agent that desktop mode sends, so that sites serve their desktop layout. */
+    private static final String DESKTOP_USER_AGENT = "Mozilla/5.0 (X11; U; Linux i686; en-US; rv:1.9.0.4) Gecko/20100101 Firefox/4.0";
     String urlWeb;
     String urlMobile;
     final Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -88,7 +90,7 @@ public class WebFragment extends Fragment{
     public void loadUrlForMode(){
         try {
             if (Newspaper.isNonMobileSiteActive){
-                webView.getSettings().setUserAgentString("Mozilla/5.0 (X11; U; Linux i686; en-US; rv:1.9.0.4) Gecko/20100101 Firefox/4.0");
+                webView.getSettings().setUserAgentString(DESKTOP_USER_AGENT);
                 webView.loadUrl(urlWeb);
             }
             else {
@@ -144,7 +146,7 @@ public class WebFragment extends Fragment{
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setUseWideViewPort(true);
         if (Newspaper.isNonMobileSiteActive){
-            webView.getSettings().setUserAgentString("Mozilla/5.0 (X11; U; Linux i686; en-US; rv:1.9.0.4) Gecko/20100101 Firefox/4.0");
+            webView.getSettings().setUserAgentString(DESKTOP_USER_AGENT);
             webView.loadUrl(urlWeb);
         }
         else {
