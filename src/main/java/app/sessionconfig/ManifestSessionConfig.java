@@ -3,8 +3,11 @@ package app.sessionconfig;
 import android.content.Context;
 import android.os.Bundle;
 
-import b7.g_2;
-import b7.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
 
 public final class ManifestSessionConfig implements SessionConfigProvider {
     private static final Companion Companion = new Companion(null);
@@ -12,7 +15,7 @@ public final class ManifestSessionConfig implements SessionConfigProvider {
 
     public ManifestSessionConfig(Context context) {
         try {
-            l_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // 128 is PackageManager.GET_META_DATA; without that flag metaData comes back null.
             Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
             // An app with no meta-data entries gets an empty bundle, so the getters never see a
@@ -44,7 +47,7 @@ public final class ManifestSessionConfig implements SessionConfigProvider {
     }
 
     @Override // app.sessionconfig.SessionConfigProvider
-    public Object init(s6.d_2 continuation) {
+    public Object init(Continuation continuation) {
         return SessionConfigProvider.SessionConfigProviderDefaults.init(this, continuation);
     }
 
@@ -52,7 +55,7 @@ public final class ManifestSessionConfig implements SessionConfigProvider {
     public j7.a_2 getRestartTimeout() {
         if (this.metaData.containsKey("firebase_sessions_sessions_restart_timeout")) {
             // The stored int counts whole seconds, e.g. 1800 gives a 30-minute restart timeout.
-            return j7.a_2.j(j7.c_2.h(this.metaData.getInt("firebase_sessions_sessions_restart_timeout"), j7.d_2.SECONDS));
+            return j7.a_2.j(DurationKt.toDuration(this.metaData.getInt("firebase_sessions_sessions_restart_timeout"), DurationUnit.SECONDS));
         }
         return null;
     }
@@ -66,7 +69,7 @@ public final class ManifestSessionConfig implements SessionConfigProvider {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

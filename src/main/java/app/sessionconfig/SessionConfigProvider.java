@@ -1,20 +1,21 @@
 package app.sessionconfig;
 
-import p6.s_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface SessionConfigProvider {
 
     public static abstract class SessionConfigProviderDefaults {
         /**
-         * Returns s_2.a without doing any work, so implementors with nothing to load can delegate
+         * Returns Unit.INSTANCE without doing any work, so implementors with nothing to load can delegate
          * here.
          */
-        public static Object init(SessionConfigProvider sessionConfigProvider, s6.d_2 continuation) {
-            return s_2.a;
+        public static Object init(SessionConfigProvider sessionConfigProvider, Continuation continuation) {
+            return Unit.INSTANCE;
         }
     }
 
-    Object init(s6.d_2 continuation);
+    Object init(Continuation continuation);
 
     Boolean isSessionEnabled();
 

@@ -1,6 +1,6 @@
 package app.sessionconfig;
 
-import b7.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder; every field may be null, meaning the setting is unset.
@@ -22,7 +22,7 @@ public final class SessionConfigs {
         }
         SessionConfigs sessionConfigs = (SessionConfigs) obj;
         // Two instances are equal only when all five fields match, including cacheUpdatedTime.
-        return l_2.a(this.sessionEnabled, sessionConfigs.sessionEnabled) && l_2.a(this.samplingRate, sessionConfigs.samplingRate) && l_2.a(this.restartTimeout, sessionConfigs.restartTimeout) && l_2.a(this.cacheDuration, sessionConfigs.cacheDuration) && l_2.a(this.cacheUpdatedTime, sessionConfigs.cacheUpdatedTime);
+        return Intrinsics.areEqual(this.sessionEnabled, sessionConfigs.sessionEnabled) && Intrinsics.areEqual(this.samplingRate, sessionConfigs.samplingRate) && Intrinsics.areEqual(this.restartTimeout, sessionConfigs.restartTimeout) && Intrinsics.areEqual(this.cacheDuration, sessionConfigs.cacheDuration) && Intrinsics.areEqual(this.cacheUpdatedTime, sessionConfigs.cacheUpdatedTime);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.sessionconfig;
 
-import a7.p_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Map;
 
@@ -8,5 +9,5 @@ import java.util.Map;
  * Returns Object rather than a typed result, so callers must cast it.
  */
 public interface SessionMapLoader {
-    Object load(Map map, p_2 callback, p_2 errorCallback, s6.d_2 continuation);
+    Object load(Map map, Function2 callback, Function2 errorCallback, Continuation continuation);
 }

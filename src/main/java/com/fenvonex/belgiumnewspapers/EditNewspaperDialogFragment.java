@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.Gson;
+
 /**
  * Dialog for editing an existing newspaper. It reuses the add layout and title, and finds the row
  * to update by its original key.
@@ -38,10 +40,10 @@ public class EditNewspaperDialogFragment extends DialogFragment {
         // fail here.
         String myListItem = q().getString("myListItem");
 
-        e6.d_2 gson = new e6.d_2();
+        Gson gson = new Gson();
         // Read once when the dialog is created; the counter, favourite flag and order are written
         // back unchanged on save.
-        aNewspaper = gson.h(myListItem, NewspaperRecord.class);
+        aNewspaper = gson.fromJson(myListItem, NewspaperRecord.class);
 
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(l());

@@ -25,6 +25,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 
 import loader.NewspaperLoader;
 import touchhelper.ItemTouchHelperAdapter;
@@ -356,8 +357,8 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                     case R.id.menu_edit:
                         EditNewspaperDialogFragment editnewnpd = new EditNewspaperDialogFragment();
                         Bundle eargs = new Bundle();
-                        e6.d_2 gsone = new e6.d_2();
-                        eargs.putString("myListItem", gsone.r(newspaper));
+                        Gson gsone = new Gson();
+                        eargs.putString("myListItem", gsone.toJson(newspaper));
                         editnewnpd.i1(eargs);
 
                         if (NewspaperAdapter.this.activity instanceof MainActivity) {

@@ -13,6 +13,9 @@ import android.os.Bundle;
 
 import app.sessionconfig.ManifestSessionConfig;
 
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +24,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 public class StoredDataTest extends AppDriver {
     /** The app started over an extensionless database file of version 20, left by an old install. */
@@ -122,6 +124,6 @@ public class StoredDataTest extends AppDriver {
         ManifestSessionConfig config = new ManifestSessionConfig(app);
         assertEquals(Boolean.TRUE, config.isSessionEnabled());
         assertEquals(0.25, config.getSamplingRate(), 0);
-        assertEquals(j7.a_2.j(TimeUnit.MINUTES.toNanos(30)), config.getRestartTimeout());
+        assertEquals(j7.a_2.j(DurationKt.toDuration(30, DurationUnit.MINUTES)), config.getRestartTimeout());
     }
 }
