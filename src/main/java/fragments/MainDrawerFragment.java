@@ -29,7 +29,7 @@ public class MainDrawerFragment extends Fragment {
                 MainActivity activity = (MainActivity) getActivity();
                 Newspaper.filterMode = getResources().getStringArray(R.array.category_values)[position];
                 NewspaperLoader.load(activity, activity.newspaperList.recyclerView, activity.newspaperList);
-                ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).f(activity.findViewById(R.id.left_drawer));
+                ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(activity.findViewById(R.id.left_drawer));
             }
         });
         return categoryList;

@@ -18,13 +18,13 @@ import com.fenvonex.belgiumnewspapers.R;
 public class RateAppDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(l())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.rate_title)
                 .setMessage(R.string.rate_message)
                 .setPositiveButton(R.string.rate_now, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + l().getPackageName())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
                         Newspaper.setRated(true);
                     }
                 })

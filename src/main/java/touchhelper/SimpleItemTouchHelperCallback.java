@@ -14,10 +14,10 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         if (fromPosition == -1) {
-            fromPosition = viewHolder.m();
+            fromPosition = viewHolder.getAdapterPosition();
         }
-        toPosition = target.m();
-        return ((ItemTouchHelperAdapter) recyclerView.getAdapter()).onItemMove(viewHolder.m(), toPosition);
+        toPosition = target.getAdapterPosition();
+        return ((ItemTouchHelperAdapter) recyclerView.getAdapter()).onItemMove(viewHolder.getAdapterPosition(), toPosition);
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX's DrawerLayout: the child laid out with gravity start is the drawer, shown
-// over the content while open and gone while closed; listeners hear of opening (c) and closing (d).
+// over the content while open and gone while closed; listeners hear of its opening and closing.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -42,27 +42,24 @@ public class DrawerLayout extends FrameLayout {
         View drawer = getDrawer();
         drawer.setVisibility(VISIBLE);
         for (DrawerListener listener : listeners) {
-            listener.c(drawer);
+            listener.onDrawerOpened(drawer);
         }
     }
 
-    /** Adds a drawer listener. */
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
-    /** Closes the drawer. */
-    public void f(View drawer) {
+    public void closeDrawer(View drawer) {
         drawer.setVisibility(GONE);
         for (DrawerListener listener : listeners) {
-            listener.d(drawer);
+            listener.onDrawerClosed(drawer);
         }
     }
 
-    /** c: the drawer opened, d: it closed. */
     public interface DrawerListener {
-        void c(View drawerView);
+        void onDrawerOpened(View drawerView);
 
-        void d(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 }

@@ -103,8 +103,7 @@ public class RecyclerView extends ScrollView {
             }
         }
 
-        /** The item at one position has moved to another. */
-        public final void m(int fromPosition, int toPosition) {
+        public final void notifyItemMoved(int fromPosition, int toPosition) {
             if (recyclerView != null) {
                 recyclerView.move(fromPosition, toPosition);
             }
@@ -120,7 +119,7 @@ public class RecyclerView extends ScrollView {
         }
 
         /** The holder's position in the list, -1 when it is in none. */
-        public final int m() {
+        public final int getAdapterPosition() {
             return owner == null ? -1 : owner.holders.indexOf(this);
         }
     }

@@ -29,16 +29,16 @@ public class AddNewspaperDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        AlertDialog.Builder builder = new AlertDialog.Builder(l());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Get the layout inflater
-        inflater = l().getLayoutInflater();
-        // Kept in a field so the OK handler, attached later in x0, can read the entered values
+        inflater = getActivity().getLayoutInflater();
+        // Kept in a field so the OK handler, attached later in onStart, can read the entered values
         // from the same view.
         dialogView = inflater.inflate(R.layout.alert_dialog_add_newspaper, null);
 
         // The positive button gets a null listener here so the builder does not dismiss
-        // automatically; x0 attaches its own handler, which keeps the dialog open when validation
+        // automatically; onStart attaches its own handler, which keeps the dialog open when validation
         // fails.
         builder.setView(dialogView)
                 .setTitle(R.string.alert_dialog_add_newspaper_title)
@@ -56,12 +56,12 @@ public class AddNewspaperDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void x0()
+    public void onStart()
     {
-        super.x0();
+        super.onStart();
         // The button only exists once the dialog has been created, which is why the OK handler is
         // attached here and not in onCreateDialog.
-        final AlertDialog dialog = (AlertDialog)t1();
+        final AlertDialog dialog = (AlertDialog)getDialog();
         Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         positiveButton.setOnClickListener(new View.OnClickListener()
         {
@@ -102,7 +102,7 @@ public class AddNewspaperDialogFragment extends DialogFragment {
                 values.put("newspaper_is_favorite", 1);
                 values.put("newspaper_is_deleted", 0);
                 values.put("newspaper_order", 1);
-                l().getContentResolver().insert(NewspapersDbAdapter.databaseUri, values);
+                getActivity().getContentResolver().insert(NewspapersDbAdapter.databaseUri, values);
 
                 inflater.inflate(R.layout.newspaper_list_fragment, null, false);
 

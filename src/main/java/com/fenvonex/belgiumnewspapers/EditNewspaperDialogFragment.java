@@ -38,7 +38,7 @@ public class EditNewspaperDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The arguments must hold the newspaper serialized under "myListItem"; missing arguments
         // fail here.
-        String myListItem = q().getString("myListItem");
+        String myListItem = getArguments().getString("myListItem");
 
         Gson gson = new Gson();
         // Read once when the dialog is created; the counter, favourite flag and order are written
@@ -46,10 +46,10 @@ public class EditNewspaperDialogFragment extends DialogFragment {
         aNewspaper = gson.fromJson(myListItem, NewspaperRecord.class);
 
         // Use the Builder class for convenient dialog construction
-        AlertDialog.Builder builder = new AlertDialog.Builder(l());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Get the layout inflater
-        inflater = l().getLayoutInflater();
+        inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.alert_dialog_add_newspaper, null);
 
         // get fields
@@ -79,10 +79,10 @@ public class EditNewspaperDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void x0()
+    public void onStart()
     {
-        super.x0();
-        final AlertDialog dialog = (AlertDialog)t1();
+        super.onStart();
+        final AlertDialog dialog = (AlertDialog)getDialog();
         Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         positiveButton.setOnClickListener(new View.OnClickListener()
         {
@@ -124,7 +124,7 @@ public class EditNewspaperDialogFragment extends DialogFragment {
                 // the new key, so the row's key changes to match the new name.
                 String where = "newspaper_key=?";
 
-                l().getContentResolver().update(NewspapersDbAdapter.databaseUri, values, where, new String[]{aNewspaper.key});
+                getActivity().getContentResolver().update(NewspapersDbAdapter.databaseUri, values, where, new String[]{aNewspaper.key});
 
                 inflater.inflate(R.layout.newspaper_list_fragment, null, false);
 

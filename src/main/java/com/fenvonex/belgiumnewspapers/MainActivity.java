@@ -13,20 +13,25 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.j_2;
+import androidx.core.view.MenuItemCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import d2.i_2;
 
 import java.io.File;
 import java.util.Date;
 
-public class MainActivity extends e.c_2 {
+public class MainActivity extends AppCompatActivity {
     private static final String TAG = "com.fenvonex.belgiumnewspapers.MainActivity";
     private static final Uri appUri = Uri.parse("android-app://com.fenvonex.belgiumnewspapers/http/www.portal.example");
     /**
@@ -40,7 +45,7 @@ public class MainActivity extends e.c_2 {
     Toolbar toolbar;
     private int counter = 0;
     private FirebaseAnalytics analytics;
-    private e.b_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     FrameLayout displayContainer;
     private ListAdapter listAdapter;
     public fragments.NewspaperListFragment newspaperList;
@@ -93,7 +98,7 @@ public class MainActivity extends e.c_2 {
 
     private void sendInvitation() {
         // Request code 0 is the value onActivityResult checks to log invitation results.
-        startActivityForResult(new x2.a_2.a_3(getString(R.string.invitation_title)).e(getString(R.string.invitation_message)).d(Uri.parse(getString(R.string.invitation_deep_link))).c(Uri.parse(getString(R.string.invitation_custom_image))).b(getString(R.string.invitation_cta)).a(), 0);
+        startActivityForResult(new AppInviteInvitation.IntentBuilder(getString(R.string.invitation_title)).setMessage(getString(R.string.invitation_message)).setDeepLink(Uri.parse(getString(R.string.invitation_deep_link))).setCustomImage(Uri.parse(getString(R.string.invitation_custom_image))).setCallToActionText(getString(R.string.invitation_cta)).build(), 0);
     }
 
     private void setRefreshState(int i) {
@@ -102,18 +107,18 @@ public class MainActivity extends e.c_2 {
 
     private void setUpAds() {
         adView = (AdView) findViewById(R.id.adview);
-        adView.setAdListener(new d2.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void i() {
+            public void onAdLoaded() {
                 FrameLayout frameLayout = (FrameLayout) MainActivity.this.adView.getParent();
                 // 4 and 8 are View.INVISIBLE and View.GONE; the container is shown when the
-                // listener's i() fires.
+                // ad has loaded.
                 if (frameLayout.getVisibility() == 4 || frameLayout.getVisibility() == 8) {
                     frameLayout.setVisibility(0);
                 }
             }
         });
-        adView.b(new d2.f_2.a_2().c());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     public void showRefreshProgress(boolean z) {
@@ -127,9 +132,9 @@ public class MainActivity extends e.c_2 {
             // true puts the indeterminate progress layout in the refresh item; false clears it
             // back to the plain item.
             if (z) {
-                j_2.b(findItem, R.layout.actionbar_indeterminate_progress);
+                MenuItemCompat.setActionView(findItem, R.layout.actionbar_indeterminate_progress);
             } else {
-                j_2.c(findItem, null);
+                MenuItemCompat.setActionView(findItem, null);
             }
         }
     }
@@ -164,7 +169,7 @@ public class MainActivity extends e.c_2 {
                 return;
             }
             // One analytics event is logged per sent invitation id.
-            for (String str : x2.a_2.a(i2, intent)) {
+            for (String str : AppInviteInvitation.getInvitationIds(i2, intent)) {
                 Log.d(TAG, "onActivityResult: sent invitation " + str);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("invitationId", str);
@@ -180,7 +185,7 @@ public class MainActivity extends e.c_2 {
         // isRated becomes true.
         if (Newspaper.getDbAdapter().getTotalCount() >= Newspaper.ratingCount && !Newspaper.isRated) {
             fragments.RateAppDialogFragment rateAppDialogFragment = new fragments.RateAppDialogFragment();
-            rateAppDialogFragment.x1(p(), "rateApplicationDialogFragment");
+            rateAppDialogFragment.show(getSupportFragmentManager(), "rateApplicationDialogFragment");
             return;
         }
         super.onBackPressed();
@@ -190,46 +195,46 @@ public class MainActivity extends e.c_2 {
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // The drawer toggle must see configuration changes to keep its icon in step.
-        this.drawerToggle.f(configuration);
+        this.drawerToggle.onConfigurationChanged(configuration);
     }
 
     @Override // android.app.Activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Enable dark mode if the isDarkTheme preference is set to true
-        e.e_2.G(Newspaper.isDarkTheme ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(Newspaper.isDarkTheme ? 2 : 1);
         this.analytics = FirebaseAnalytics.getInstance(this);
         setContentView(R.layout.main);
         this.toolbar = (Toolbar) findViewById(R.id.app_bar);
-        F(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.displayContainer = (FrameLayout) findViewById(R.id.displayList);
         this.adView = (AdView) findViewById(R.id.adview);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // c hides the banner and d shows it again; both rebuild the options menu.
-        e.b_2 toggle = new e.b_2(this, drawerLayout, this.toolbar, R.string.drawer_open, R.string.drawer_close) {
+        // Opening hides the banner and closing shows it again; both rebuild the options menu.
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, this.toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void c(View view) {
+            public void onDrawerOpened(View view) {
                 View view2 = MainActivity.this.adView;
                 if (view2 != null) {
                     // 4 is View.INVISIBLE, so the banner keeps its layout space while hidden.
                     view2.setVisibility(4);
                 }
-                super.c(view);
+                super.onDrawerOpened(view);
                 MainActivity.this.invalidateOptionsMenu();
             }
 
             @Override
-            public void d(View view) {
+            public void onDrawerClosed(View view) {
                 View view2 = MainActivity.this.adView;
                 if (view2 != null) {
                     view2.setVisibility(0);
                 }
-                super.d(view);
+                super.onDrawerClosed(view);
                 MainActivity.this.invalidateOptionsMenu();
             }
         };
         this.drawerToggle = toggle;
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
         fragments.MainDrawerFragment mainDrawerFragment = new fragments.MainDrawerFragment();
         if (bundle == null)
             getFragmentManager().beginTransaction().add(R.id.left_drawer, mainDrawerFragment).commit();
@@ -259,9 +264,9 @@ public class MainActivity extends e.c_2 {
     @Override // android.app.Activity
     protected void onDestroy() {
         super.onDestroy();
-        i_2 banner = this.adView;
+        BaseAdView banner = this.adView;
         if (banner != null) {
-            banner.a();
+            banner.destroy();
         }
         // Age 0 clears the cache on every destroy, including the one triggered by recreate().
         clearCache(this, 0);
@@ -273,7 +278,7 @@ public class MainActivity extends e.c_2 {
         switch (menuItem.getItemId()) {
             case R.id.menu_add_newspaper:
                 com.fenvonex.belgiumnewspapers.AddNewspaperDialogFragment addNewspaperDialogFragment = new com.fenvonex.belgiumnewspapers.AddNewspaperDialogFragment();
-                addNewspaperDialogFragment.x1(p(), "addNewspaperDialogFragment");
+                addNewspaperDialogFragment.show(getSupportFragmentManager(), "addNewspaperDialogFragment");
                 addNewspaperDialogFragment.setOnNewspaperAddedListener(new com.fenvonex.belgiumnewspapers.AddNewspaperDialogFragment.OnNewspaperAddedListener() {
                     @Override
                     public void onNewspaperAdded() {
@@ -330,9 +335,9 @@ public class MainActivity extends e.c_2 {
 
     @Override // android.app.Activity
     protected void onPause() {
-        i_2 banner = this.adView;
+        BaseAdView banner = this.adView;
         if (banner != null) {
-            banner.c();
+            banner.pause();
         }
         super.onPause();
     }
@@ -340,7 +345,7 @@ public class MainActivity extends e.c_2 {
     @Override // android.app.Activity
     protected void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
-        this.drawerToggle.k();
+        this.drawerToggle.syncState();
     }
 
     @Override // android.app.Activity
@@ -355,7 +360,7 @@ public class MainActivity extends e.c_2 {
             // The flag is cleared before recreate() so the new instance does not recreate again.
             // The night mode is applied first so the new instance picks it up.
             Newspaper.recreateNeeded = false;
-            e.e_2.G(Newspaper.isDarkTheme ? 2 : 1);
+            AppCompatDelegate.setDefaultNightMode(Newspaper.isDarkTheme ? 2 : 1);
             recreate();
         }
         if (Newspaper.listNeedsUpdate) {
@@ -367,9 +372,9 @@ public class MainActivity extends e.c_2 {
             // Reset only after the refresh, so a failure leaves the flag set for the next resume.
             Newspaper.listNeedsUpdate = false;
         }
-        i_2 banner = this.adView;
+        BaseAdView banner = this.adView;
         if (banner != null) {
-            banner.d();
+            banner.resume();
         }
     }
 

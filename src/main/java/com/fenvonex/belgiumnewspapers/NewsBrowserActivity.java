@@ -9,14 +9,16 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.j_2;
+import androidx.core.view.MenuItemCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-public class NewsBrowserActivity extends e.c_2 {
+public class NewsBrowserActivity extends AppCompatActivity {
     FragmentManager fragmentManager;
     private Menu optionsMenu;
-    private e.b_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private String title = "";
     NewspaperRecord currentNewspaper;
     WebFragment browserFragment = null;
@@ -29,9 +31,9 @@ public class NewsBrowserActivity extends e.c_2 {
                 return;
             }
             if (z) {
-                j_2.b(findItem, R.layout.actionbar_indeterminate_progress);
+                MenuItemCompat.setActionView(findItem, R.layout.actionbar_indeterminate_progress);
             } else {
-                j_2.c(findItem, null);
+                MenuItemCompat.setActionView(findItem, null);
             }
         }
     }
@@ -92,7 +94,7 @@ public class NewsBrowserActivity extends e.c_2 {
     @Override // android.app.Activity
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        this.drawerToggle.f(configuration);
+        this.drawerToggle.onConfigurationChanged(configuration);
     }
 
     @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
@@ -100,27 +102,27 @@ public class NewsBrowserActivity extends e.c_2 {
         super.onCreate(bundle);
         setContentView(R.layout.news_browser);
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
-        F(toolbar);
-        y().r(true);
-        y().u(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        e.b_2 toggle = new e.b_2(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void c(View view) {
-                super.c(view);
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
                 NewsBrowserActivity.this.invalidateOptionsMenu();
             }
 
             @Override
-            public void d(View view) {
-                super.d(view);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
                 NewsBrowserActivity.this.invalidateOptionsMenu();
             }
         };
         this.drawerToggle = toggle;
-        drawerLayout.a(toggle);
-        y().r(true);
-        y().u(true);
+        drawerLayout.addDrawerListener(toggle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         fragments.NewspaperListFragment drawerFragment = new fragments.NewspaperListFragment();
         FragmentManager fragmentManager = getFragmentManager();
         if (bundle == null)
@@ -159,7 +161,7 @@ public class NewsBrowserActivity extends e.c_2 {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         WebFragment webFragment = (WebFragment) getFragmentManager().findFragmentById(R.id.frame_container);
         // The drawer toggle gets the first chance to consume the item, including the home button.
-        if (this.drawerToggle.g(menuItem)) {
+        if (this.drawerToggle.onOptionsItemSelected(menuItem)) {
             return true;
         }
         switch (menuItem.getItemId()) {
@@ -197,7 +199,7 @@ public class NewsBrowserActivity extends e.c_2 {
     @Override // android.app.Activity
     protected void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
-        this.drawerToggle.k();
+        this.drawerToggle.syncState();
     }
 
     @Override // android.app.Activity

@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.google.firebase.FirebaseApp;
+
 import java.io.File;
 
 /**
@@ -35,7 +39,7 @@ public class Newspaper extends Application {
 
     static {
         // Forces mode 1 at class load; onCreate later applies the stored dark-theme choice.
-        e.e_2.G(1);
+        AppCompatDelegate.setDefaultNightMode(1);
     }
 
     public static NewspapersDbAdapter getDbAdapter() {
@@ -68,7 +72,7 @@ public class Newspaper extends Application {
         prefsEditor.commit();
 
         // Enable dark mode if the isDarkTheme preference is set to true
-        e.e_2.G(isDarkTheme ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(isDarkTheme ? 2 : 1);
     }
 
     public static void setHomeFavorites(boolean value) {
@@ -104,7 +108,7 @@ public class Newspaper extends Application {
     @Override // android.app.Application
     public void onCreate() {
         super.onCreate();
-        a4.f_2.q(this);
+        FirebaseApp.initializeApp(this);
         setTheme(R.style.AppTheme);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
@@ -133,7 +137,7 @@ public class Newspaper extends Application {
         }
 
         isDarkTheme = prefs.getBoolean("isDarkTheme", false);
-        e.e_2.G(isDarkTheme ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(isDarkTheme ? 2 : 1);
 
         isRated = prefs.getBoolean("isRated", false);
         // A stored count overrides the default of 30.

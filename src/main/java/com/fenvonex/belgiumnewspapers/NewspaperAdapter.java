@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.view.ActionMode;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,7 +103,7 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
 
         // night mode: 1 = off, 2 = on
         if (holder.newspaper.key.equals(selectedKey)) {
-            switch (e.e_2.l()) {
+            switch (AppCompatDelegate.getDefaultNightMode()) {
                 case 1:
                     holder.rowView.setBackgroundColor(Color.parseColor("#CFD8DC"));
                     break;
@@ -111,7 +113,7 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
             }
             selectedView = holder.rowView;
         } else {
-            switch (e.e_2.l()) {
+            switch (AppCompatDelegate.getDefaultNightMode()) {
                 case 1:
                     holder.rowView.setBackgroundColor(Color.WHITE);
                     holder.nameView.setTextColor(Color.BLACK);
@@ -163,7 +165,7 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
 
     public class NewspaperViewHolder extends RecyclerView.ViewHolder implements ItemTouchHelperViewHolder {
         View rowView;
-        i.b_2 actionMode;
+        ActionMode actionMode;
         NewspaperRecord newspaper;
         TextView nameView;
         ImageView iconView;
@@ -199,13 +201,13 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                         Toast.makeText(NewspaperAdapter.this.activity, NewspaperViewHolder.this.newspaper.name, 0).show();
                     }
                     Newspaper.getDbAdapter().incrementCounter(NewspaperViewHolder.this.newspaper.key);
-                    Newspaper.selectedIndex = NewspaperViewHolder.this.m();
+                    Newspaper.selectedIndex = NewspaperViewHolder.this.getAdapterPosition();
 
                     if (selectedView != null)
                         selectedView.setBackgroundColor(ContextCompat.getColor(NewspaperAdapter.this.activity, R.color.colorListBackground));
 
                     selectedView = v;
-                    switch (e.e_2.l()) {
+                    switch (AppCompatDelegate.getDefaultNightMode()) {
                         case 1:
                             v.setBackgroundColor(Color.parseColor("#CFD8DC"));
                             break;
@@ -217,7 +219,7 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
 
                     if (NewspaperAdapter.this.activity instanceof NewsBrowserActivity) {
                         NewspaperAdapter.this.activity.setTitle(NewspaperViewHolder.this.newspaper.name);
-                        ((DrawerLayout) NewspaperAdapter.this.activity.findViewById(R.id.drawer_layout)).f(NewspaperAdapter.this.activity.findViewById(R.id.left_drawer));
+                        ((DrawerLayout) NewspaperAdapter.this.activity.findViewById(R.id.drawer_layout)).closeDrawer(NewspaperAdapter.this.activity.findViewById(R.id.left_drawer));
                     }
 
                     Intent browserIntent;
@@ -277,9 +279,9 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                         if (NewspaperViewHolder.this.actionMode != null) {
                             return false;
                         } else {
-                            NewspaperViewHolder.this.actionMode = ((MainActivity) NewspaperAdapter.this.activity).G(NewspaperViewHolder.this.actionModeCallback);
+                            NewspaperViewHolder.this.actionMode = ((MainActivity) NewspaperAdapter.this.activity).startSupportActionMode(NewspaperViewHolder.this.actionModeCallback);
                             if (NewspaperAdapter.this.selectedView != null) {
-                                switch (e.e_2.l()) {
+                                switch (AppCompatDelegate.getDefaultNightMode()) {
                                     case 1:
                                         NewspaperAdapter.this.selectedView.setBackgroundColor(Color.WHITE);
                                         break;
@@ -288,7 +290,7 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                                         break;
                                 }
                             }
-                            switch (e.e_2.l()) {
+                            switch (AppCompatDelegate.getDefaultNightMode()) {
                                 case 1:
                                     view.setBackgroundColor(Color.parseColor("#CFD8DC"));
                                     break;
@@ -305,11 +307,11 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
             }
         }
 
-        private i.b_2.a_2 actionModeCallback = new i.b_2.a_2() {
+        private ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
             @Override
-            public boolean d(i.b_2 mode, Menu menu) {
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 // Inflate a menu resource providing context menu items
-                MenuInflater inflaterx = mode.f();
+                MenuInflater inflaterx = mode.getMenuInflater();
                 // The menu has four variants: the favourite and unfavourite versions, each with or
                 // without Edit, and Edit appears only for user-added entries.
                 boolean privateNewspaper = newspaper.favorite;
@@ -320,18 +322,18 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
             }
 
             @Override
-            public boolean c(i.b_2 mode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 // Nothing changes after creation, so no refresh is needed.
                 return false;
             }
 
             @Override
-            public boolean a(i.b_2 mode, MenuItem item) {
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 Toast toast;
                 switch (item.getItemId()) {
                     case R.id.menu_delete:
                         this.confirmDelete();
-                        mode.c();
+                        mode.finish();
                         return true;
                     case R.id.menu_favorite:
                         if (newspaper.favorite) {
@@ -352,19 +354,19 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                             }
                         }
 
-                        mode.c();
+                        mode.finish();
                         return true;
                     case R.id.menu_edit:
                         EditNewspaperDialogFragment editnewnpd = new EditNewspaperDialogFragment();
                         Bundle eargs = new Bundle();
                         Gson gsone = new Gson();
                         eargs.putString("myListItem", gsone.toJson(newspaper));
-                        editnewnpd.i1(eargs);
+                        editnewnpd.setArguments(eargs);
 
                         if (NewspaperAdapter.this.activity instanceof MainActivity) {
                             // The listener is set after show(); this works because OK can only be
                             // pressed after the call returns.
-                            editnewnpd.x1(((MainActivity) NewspaperAdapter.this.activity).p(), "editNewspaperDialogFragment");
+                            editnewnpd.show(((MainActivity) NewspaperAdapter.this.activity).getSupportFragmentManager(), "editNewspaperDialogFragment");
                             editnewnpd.setOnNewspaperEditedListener(new EditNewspaperDialogFragment.OnNewspaperEditedListener() {
                                 @Override
                                 public void onNewspaperEdited() {
@@ -372,7 +374,7 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                                 }
                             });
                         }
-                        mode.c();
+                        mode.finish();
                         return true;
                     default:
                         return false;
@@ -380,7 +382,7 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
             }
 
             @Override
-            public void b(i.b_2 mode) {
+            public void onDestroyActionMode(ActionMode mode) {
                 NewspaperViewHolder.this.actionMode = null;
             }
 
@@ -428,7 +430,7 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
     public boolean onItemMove(int fromPosition, int toPosition) {
         // Moves the row on screen only while dragging; the new order is saved separately through
         // persistOrder.
-        m(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 

@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.gms.appinvite.AppInviteInvitation;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
@@ -85,9 +87,9 @@ public class MenuAndLifecycleTest extends AppDriver {
         shadowOf(main).clickMenuItem(R.id.menu_invite);
         ShadowActivity.IntentForResult invite = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(0, invite.requestCode);
-        assertEquals(x2.a_2.ACTION, invite.intent.getAction());
+        assertEquals(AppInviteInvitation.ACTION, invite.intent.getAction());
         assertEquals(main.getString(R.string.invitation_message), invite.intent.getCharSequenceExtra("message").toString());
-        shadowOf(main).receiveResult(invite.intent, Activity.RESULT_OK, new Intent().putExtra(x2.a_2.EXTRA_IDS, new String[] { "a1", "b2" }));
+        shadowOf(main).receiveResult(invite.intent, Activity.RESULT_OK, new Intent().putExtra(AppInviteInvitation.EXTRA_IDS, new String[] { "a1", "b2" }));
         assertEquals(2, logged("FirebaseAnalytics").size());
         assertTrue(logged("FirebaseAnalytics").get(0).contains("invitationId=a1"));
         assertTrue(logged("FirebaseAnalytics").get(1).contains("invitationId=b2"));

@@ -13,6 +13,8 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -74,7 +76,7 @@ public class SettingsTest extends AppDriver {
         shadowOf(settings).performItemClick(4);
         idle();
         assertTrue(Newspaper.prefs.getBoolean("isDarkTheme", false));
-        assertEquals(2, e.e_2.l());
+        assertEquals(2, AppCompatDelegate.getDefaultNightMode());
         MainActivity before = main;
         controller.pause().resume();
         idle();

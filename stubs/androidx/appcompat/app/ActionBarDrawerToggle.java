@@ -1,6 +1,6 @@
-// Stand-in for AppCompat's drawer toggle (shrunk name e.b_2): the toolbar's navigation button
-// opens and closes the drawer, and the drawer reports its opening (c) and closing (d) here.
-package e;
+// Stand-in for AppCompat's ActionBarDrawerToggle: the toolbar's navigation button opens and
+// closes the drawer, and the drawer reports its opening and closing here.
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -10,13 +10,13 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-public class b_2 implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final DrawerLayout drawerLayout;
     private final Toolbar toolbar;
     private final int openRes;
     private final int closeRes;
 
-    public b_2(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
         this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;
         this.openRes = openRes;
@@ -31,31 +31,28 @@ public class b_2 implements DrawerLayout.DrawerListener {
 
     private void toggle() {
         if (drawerLayout.isDrawerOpen()) {
-            drawerLayout.f(drawerLayout.getDrawer());
+            drawerLayout.closeDrawer(drawerLayout.getDrawer());
         } else {
             drawerLayout.openDrawer();
         }
     }
 
-    /** The drawer has opened. */
     @Override
-    public void c(View drawerView) {
-        k();
+    public void onDrawerOpened(View drawerView) {
+        syncState();
     }
 
-    /** The drawer has closed. */
     @Override
-    public void d(View drawerView) {
-        k();
+    public void onDrawerClosed(View drawerView) {
+        syncState();
     }
 
-    /** The configuration changed. */
-    public void f(Configuration configuration) {
-        k();
+    public void onConfigurationChanged(Configuration configuration) {
+        syncState();
     }
 
     /** The home item toggles the drawer. */
-    public boolean g(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item != null && item.getItemId() == android.R.id.home) {
             toggle();
             return true;
@@ -64,7 +61,7 @@ public class b_2 implements DrawerLayout.DrawerListener {
     }
 
     /** Brings the navigation button in step with the drawer. */
-    public void k() {
+    public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         toolbar.setNavigationContentDescription(drawerLayout.isDrawerOpen() ? closeRes : openRes);
     }
