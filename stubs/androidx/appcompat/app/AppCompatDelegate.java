@@ -1,9 +1,12 @@
-// Stand-in for AppCompat's AppCompatDelegate: keeps the default night mode, 1 for off and 2 for on,
-// -1 (follow the system) until one is set.
+// Stand-in for AppCompat's AppCompatDelegate: keeps the default night mode, which follows the
+// system until one is set.
 package androidx.appcompat.app;
 
 public class AppCompatDelegate {
-    private static int nightMode = -1;
+    public static final int MODE_NIGHT_FOLLOW_SYSTEM = -1;
+    public static final int MODE_NIGHT_NO = 1;
+    public static final int MODE_NIGHT_YES = 2;
+    private static int nightMode = MODE_NIGHT_FOLLOW_SYSTEM;
 
     public static void setDefaultNightMode(int mode) {
         nightMode = mode;

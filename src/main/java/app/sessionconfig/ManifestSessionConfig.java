@@ -1,6 +1,7 @@
 package app.sessionconfig;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import kotlin.coroutines.Continuation;
@@ -16,8 +17,8 @@ public final class ManifestSessionConfig implements SessionConfigProvider {
     public ManifestSessionConfig(Context context) {
         try {
             Intrinsics.checkNotNullParameter(context, "context");
-            // 128 is PackageManager.GET_META_DATA; without that flag metaData comes back null.
-            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            // Without GET_META_DATA, metaData comes back null.
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             // An app with no meta-data entries gets an empty bundle, so the getters never see a
             // null bundle.
             this.metaData = metaData == null ? Bundle.EMPTY : metaData;

@@ -52,12 +52,12 @@ public final class SessionConfigs {
      * The argument order differs from the field declaration order. restartTimeout and
      * cacheDuration are both Integer, so swapping them still compiles.
      */
-    public SessionConfigs(Boolean bool, Double d10, Integer num, Integer num2, Long l7) {
-        this.sessionEnabled = bool;
-        this.samplingRate = d10;
-        this.restartTimeout = num;
-        this.cacheDuration = num2;
-        this.cacheUpdatedTime = l7;
+    public SessionConfigs(Boolean sessionEnabled, Double samplingRate, Integer restartTimeout, Integer cacheDuration, Long cacheUpdatedTime) {
+        this.sessionEnabled = sessionEnabled;
+        this.samplingRate = samplingRate;
+        this.restartTimeout = restartTimeout;
+        this.cacheDuration = cacheDuration;
+        this.cacheUpdatedTime = cacheUpdatedTime;
     }
 
     public final Integer getCacheDuration() {

@@ -69,10 +69,10 @@ public class AddNewspaperDialogFragment extends DialogFragment {
             public void onClick(View v)
             {
                 // get fields
-                TextView errorMessageView = (TextView) dialogView.findViewById(R.id.error_message);
-                EditText nameEdit = (EditText) dialogView.findViewById(R.id.newspaper_name_edit);
-                EditText urlEdit = (EditText) dialogView.findViewById(R.id.newspaper_url_edit);
-                EditText webUrlEdit = (EditText) dialogView.findViewById(R.id.newspaper_web_url_edit);
+                TextView errorMessageView = dialogView.findViewById(R.id.error_message);
+                EditText nameEdit = dialogView.findViewById(R.id.newspaper_name_edit);
+                EditText urlEdit = dialogView.findViewById(R.id.newspaper_url_edit);
+                EditText webUrlEdit = dialogView.findViewById(R.id.newspaper_web_url_edit);
 
                 // get field values
                 String name = nameEdit.getText().toString();

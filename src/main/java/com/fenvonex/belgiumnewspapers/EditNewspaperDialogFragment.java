@@ -53,10 +53,10 @@ public class EditNewspaperDialogFragment extends DialogFragment {
         View dialogView = inflater.inflate(R.layout.alert_dialog_add_newspaper, null);
 
         // get fields
-        errorMessageView = (TextView) dialogView.findViewById(R.id.error_message);
-        nameEdit = (EditText) dialogView.findViewById(R.id.newspaper_name_edit);
-        urlEdit = (EditText) dialogView.findViewById(R.id.newspaper_url_edit);
-        webUrlEdit = (EditText) dialogView.findViewById(R.id.newspaper_web_url_edit);
+        errorMessageView = dialogView.findViewById(R.id.error_message);
+        nameEdit = dialogView.findViewById(R.id.newspaper_name_edit);
+        urlEdit = dialogView.findViewById(R.id.newspaper_url_edit);
+        webUrlEdit = dialogView.findViewById(R.id.newspaper_web_url_edit);
 
         // set field values
         nameEdit.setText(aNewspaper.name);

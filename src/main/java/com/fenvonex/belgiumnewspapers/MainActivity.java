@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -50,15 +49,15 @@ public class MainActivity extends AppCompatActivity {
     private ListAdapter listAdapter;
     public fragments.NewspaperListFragment newspaperList;
 
-    private int clearCache(Context context, int j) {
-        // With j = 0 the cutoff is the current time, so nearly every cache file qualifies for
+    private int clearCache(Context context, int days) {
+        // With days = 0 the cutoff is the current time, so nearly every cache file qualifies for
         // deletion.
-        return deleteOldFiles(context.getCacheDir(), j);
+        return deleteOldFiles(context.getCacheDir(), days);
     }
 
     // Deletes files older than the given number of days, recursing into subdirectories,
     // and returns how many were deleted
-    private int deleteOldFiles(File file, int j) {
+    private int deleteOldFiles(File file, int days) {
         if (file != null) {
             if (!file.isDirectory()) {
                 return 0;
@@ -73,25 +72,25 @@ public class MainActivity extends AppCompatActivity {
             if (files == null) {
                 return 0;
             }
-            int i2 = 0;
-            for (File file2 : files) {
+            int deleted = 0;
+            for (File child : files) {
                 try {
                     // Children are emptied first, so the delete below can then remove the
                     // directory itself, and it is counted too.
-                    if (file2.isDirectory()) {
-                        i2 += deleteOldFiles(file2, j);
+                    if (child.isDirectory()) {
+                        deleted += deleteOldFiles(child, days);
                     }
                     // The multiplication is done in long, so large day counts don't overflow int.
-                    // For example, j = 2 deletes files last modified more than 172,800,000 ms ago.
-                    if (file2.lastModified() < new Date().getTime() - (j * 86400000L) && file2.delete()) {
-                        i2++;
+                    // For example, days = 2 deletes files last modified more than 172,800,000 ms ago.
+                    if (child.lastModified() < new Date().getTime() - (days * 86400000L) && child.delete()) {
+                        deleted++;
                     }
                 } catch (Exception e) {
                     // Any exception stops the scan, and the count so far is still returned.
                     break;
                 }
             }
-            return i2;
+            return deleted;
         }
         return 0;
     }
@@ -101,37 +100,35 @@ public class MainActivity extends AppCompatActivity {
         startActivityForResult(new AppInviteInvitation.IntentBuilder(getString(R.string.invitation_title)).setMessage(getString(R.string.invitation_message)).setDeepLink(Uri.parse(getString(R.string.invitation_deep_link))).setCustomImage(Uri.parse(getString(R.string.invitation_custom_image))).setCallToActionText(getString(R.string.invitation_cta)).build(), 0);
     }
 
-    private void setRefreshState(int i) {
-        refreshState = i;
+    private void setRefreshState(int state) {
+        refreshState = state;
     }
 
     private void setUpAds() {
-        adView = (AdView) findViewById(R.id.adview);
+        adView = findViewById(R.id.adview);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 FrameLayout frameLayout = (FrameLayout) MainActivity.this.adView.getParent();
-                // 4 and 8 are View.INVISIBLE and View.GONE; the container is shown when the
-                // ad has loaded.
-                if (frameLayout.getVisibility() == 4 || frameLayout.getVisibility() == 8) {
-                    frameLayout.setVisibility(0);
+                // The container is shown when the ad has loaded.
+                if (frameLayout.getVisibility() == View.INVISIBLE || frameLayout.getVisibility() == View.GONE) {
+                    frameLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
         adView.loadAd(new AdRequest.Builder().build());
     }
 
-    public void showRefreshProgress(boolean z) {
+    public void showRefreshProgress(boolean show) {
         // The menu is null until onCreateOptionsMenu runs, so earlier calls do nothing.
-        Menu menu = this.optionsMenu;
-        if (menu != null) {
-            MenuItem findItem = menu.findItem(R.id.menu_refresh);
+        if (this.optionsMenu != null) {
+            MenuItem findItem = this.optionsMenu.findItem(R.id.menu_refresh);
             if (findItem == null) {
                 return;
             }
             // true puts the indeterminate progress layout in the refresh item; false clears it
             // back to the plain item.
-            if (z) {
+            if (show) {
                 MenuItemCompat.setActionView(findItem, R.layout.actionbar_indeterminate_progress);
             } else {
                 MenuItemCompat.setActionView(findItem, null);
@@ -153,28 +150,28 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override // android.app.Activity
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (intent != null) {
             // super is only called when a result intent is present.
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         }
-        Log.d(TAG, "onActivityResult: requestCode=" + i + ", resultCode=" + i2);
-        // Only request code 0, the invitation flow, is handled; -1 is Activity.RESULT_OK.
-        if (i == 0) {
-            if (i2 != -1) {
+        Log.d(TAG, "onActivityResult: requestCode=" + requestCode + ", resultCode=" + resultCode);
+        // Only request code 0, the invitation flow, is handled.
+        if (requestCode == 0) {
+            if (resultCode != RESULT_OK) {
                 Bundle bundle = new Bundle();
                 bundle.putString("invitationId", Integer.toString(android.R.attr.id));
-                bundle.putString("status", "Fail, resultCode:" + Integer.toString(i2));
+                bundle.putString("status", "Fail, resultCode:" + Integer.toString(resultCode));
                 this.analytics.logEvent("FirebaseAppInvite", bundle);
                 return;
             }
             // One analytics event is logged per sent invitation id.
-            for (String str : AppInviteInvitation.getInvitationIds(i2, intent)) {
-                Log.d(TAG, "onActivityResult: sent invitation " + str);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("invitationId", str);
-                bundle2.putString("status", "RESULT_OK");
-                this.analytics.logEvent("FirebaseAppInvite", bundle2);
+            for (String invitationId : AppInviteInvitation.getInvitationIds(resultCode, intent)) {
+                Log.d(TAG, "onActivityResult: sent invitation " + invitationId);
+                Bundle bundle = new Bundle();
+                bundle.putString("invitationId", invitationId);
+                bundle.putString("status", "RESULT_OK");
+                this.analytics.logEvent("FirebaseAppInvite", bundle);
             }
         }
     }
@@ -202,22 +199,21 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Enable dark mode if the isDarkTheme preference is set to true
-        AppCompatDelegate.setDefaultNightMode(Newspaper.isDarkTheme ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(Newspaper.isDarkTheme ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         this.analytics = FirebaseAnalytics.getInstance(this);
         setContentView(R.layout.main);
-        this.toolbar = (Toolbar) findViewById(R.id.app_bar);
+        this.toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(this.toolbar);
-        this.displayContainer = (FrameLayout) findViewById(R.id.displayList);
-        this.adView = (AdView) findViewById(R.id.adview);
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        this.displayContainer = findViewById(R.id.displayList);
+        this.adView = findViewById(R.id.adview);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         // Opening hides the banner and closing shows it again; both rebuild the options menu.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, this.toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerOpened(View view) {
-                View view2 = MainActivity.this.adView;
-                if (view2 != null) {
-                    // 4 is View.INVISIBLE, so the banner keeps its layout space while hidden.
-                    view2.setVisibility(4);
+                if (MainActivity.this.adView != null) {
+                    // Invisible, not gone, so the banner keeps its layout space while hidden.
+                    MainActivity.this.adView.setVisibility(View.INVISIBLE);
                 }
                 super.onDrawerOpened(view);
                 MainActivity.this.invalidateOptionsMenu();
@@ -225,9 +221,8 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onDrawerClosed(View view) {
-                View view2 = MainActivity.this.adView;
-                if (view2 != null) {
-                    view2.setVisibility(0);
+                if (MainActivity.this.adView != null) {
+                    MainActivity.this.adView.setVisibility(View.VISIBLE);
                 }
                 super.onDrawerClosed(view);
                 MainActivity.this.invalidateOptionsMenu();
@@ -264,9 +259,8 @@ public class MainActivity extends AppCompatActivity {
     @Override // android.app.Activity
     protected void onDestroy() {
         super.onDestroy();
-        BaseAdView banner = this.adView;
-        if (banner != null) {
-            banner.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
         // Age 0 clears the cache on every destroy, including the one triggered by recreate().
         clearCache(this, 0);
@@ -335,9 +329,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override // android.app.Activity
     protected void onPause() {
-        BaseAdView banner = this.adView;
-        if (banner != null) {
-            banner.pause();
+        if (this.adView != null) {
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -360,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
             // The flag is cleared before recreate() so the new instance does not recreate again.
             // The night mode is applied first so the new instance picks it up.
             Newspaper.recreateNeeded = false;
-            AppCompatDelegate.setDefaultNightMode(Newspaper.isDarkTheme ? 2 : 1);
+            AppCompatDelegate.setDefaultNightMode(Newspaper.isDarkTheme ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
             recreate();
         }
         if (Newspaper.listNeedsUpdate) {
@@ -372,9 +365,8 @@ public class MainActivity extends AppCompatActivity {
             // Reset only after the refresh, so a failure leaves the flag set for the next resume.
             Newspaper.listNeedsUpdate = false;
         }
-        BaseAdView banner = this.adView;
-        if (banner != null) {
-            banner.resume();
+        if (this.adView != null) {
+            this.adView.resume();
         }
     }
 

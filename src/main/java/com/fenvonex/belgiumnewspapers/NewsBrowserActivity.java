@@ -23,14 +23,13 @@ public class NewsBrowserActivity extends AppCompatActivity {
     NewspaperRecord currentNewspaper;
     WebFragment browserFragment = null;
 
-    public void showRefreshProgress(boolean z) {
-        Menu menu = this.optionsMenu;
-        if (menu != null) {
-            MenuItem findItem = menu.findItem(R.id.menu_refresh);
+    public void showRefreshProgress(boolean show) {
+        if (this.optionsMenu != null) {
+            MenuItem findItem = this.optionsMenu.findItem(R.id.menu_refresh);
             if (findItem == null) {
                 return;
             }
-            if (z) {
+            if (show) {
                 MenuItemCompat.setActionView(findItem, R.layout.actionbar_indeterminate_progress);
             } else {
                 MenuItemCompat.setActionView(findItem, null);
@@ -101,11 +100,11 @@ public class NewsBrowserActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.news_browser);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
+        Toolbar toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerOpened(View view) {

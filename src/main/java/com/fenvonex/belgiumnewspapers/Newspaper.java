@@ -38,8 +38,8 @@ public class Newspaper extends Application {
     static SharedPreferences prefs;
 
     static {
-        // Forces mode 1 at class load; onCreate later applies the stored dark-theme choice.
-        AppCompatDelegate.setDefaultNightMode(1);
+        // Forces the day mode at class load; onCreate later applies the stored dark-theme choice.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     public static NewspapersDbAdapter getDbAdapter() {
@@ -72,7 +72,7 @@ public class Newspaper extends Application {
         prefsEditor.commit();
 
         // Enable dark mode if the isDarkTheme preference is set to true
-        AppCompatDelegate.setDefaultNightMode(isDarkTheme ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(isDarkTheme ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     public static void setHomeFavorites(boolean value) {
@@ -137,7 +137,7 @@ public class Newspaper extends Application {
         }
 
         isDarkTheme = prefs.getBoolean("isDarkTheme", false);
-        AppCompatDelegate.setDefaultNightMode(isDarkTheme ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(isDarkTheme ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
 
         isRated = prefs.getBoolean("isRated", false);
         // A stored count overrides the default of 30.

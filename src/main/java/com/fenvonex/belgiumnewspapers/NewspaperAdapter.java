@@ -101,24 +101,23 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
         if (typeRes != 0)
             holder.iconView.setImageResource(typeRes);
 
-        // night mode: 1 = off, 2 = on
         if (holder.newspaper.key.equals(selectedKey)) {
             switch (AppCompatDelegate.getDefaultNightMode()) {
-                case 1:
+                case AppCompatDelegate.MODE_NIGHT_NO:
                     holder.rowView.setBackgroundColor(Color.parseColor("#CFD8DC"));
                     break;
-                case 2:
+                case AppCompatDelegate.MODE_NIGHT_YES:
                     holder.rowView.setBackgroundColor(Color.parseColor("#5d5d5d"));
                     break;
             }
             selectedView = holder.rowView;
         } else {
             switch (AppCompatDelegate.getDefaultNightMode()) {
-                case 1:
+                case AppCompatDelegate.MODE_NIGHT_NO:
                     holder.rowView.setBackgroundColor(Color.WHITE);
                     holder.nameView.setTextColor(Color.BLACK);
                     break;
-                case 2:
+                case AppCompatDelegate.MODE_NIGHT_YES:
                     holder.rowView.setBackgroundColor(Color.BLACK);
                     holder.nameView.setTextColor(Color.WHITE);
                     break;
@@ -188,9 +187,9 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
             super(rowView);
 
             this.rowView = rowView;
-            this.nameView = (TextView) rowView.findViewById(R.id.text);
-            this.iconView = (ImageView) rowView.findViewById(R.id.icon);
-            this.dragHandle = (ImageView) itemView.findViewById(R.id.handle);
+            this.nameView = rowView.findViewById(R.id.text);
+            this.iconView = rowView.findViewById(R.id.icon);
+            this.dragHandle = itemView.findViewById(R.id.handle);
 
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -198,7 +197,7 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                     // Toasts are skipped once the activity is finishing, since they would be shown
                     // against a window that is going away.
                     if (!NewspaperAdapter.this.activity.isFinishing()) {
-                        Toast.makeText(NewspaperAdapter.this.activity, NewspaperViewHolder.this.newspaper.name, 0).show();
+                        Toast.makeText(NewspaperAdapter.this.activity, NewspaperViewHolder.this.newspaper.name, Toast.LENGTH_SHORT).show();
                     }
                     Newspaper.getDbAdapter().incrementCounter(NewspaperViewHolder.this.newspaper.key);
                     Newspaper.selectedIndex = NewspaperViewHolder.this.getAdapterPosition();
@@ -208,10 +207,10 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
 
                     selectedView = v;
                     switch (AppCompatDelegate.getDefaultNightMode()) {
-                        case 1:
+                        case AppCompatDelegate.MODE_NIGHT_NO:
                             v.setBackgroundColor(Color.parseColor("#CFD8DC"));
                             break;
-                        case 2:
+                        case AppCompatDelegate.MODE_NIGHT_YES:
                             v.setBackgroundColor(Color.parseColor("#5d5d5d"));
                             break;
                     }
@@ -228,7 +227,7 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                         // nothing opens; without a mobile URL the web URL is used.
                         if (NewspaperViewHolder.this.newspaper.webUrl == null || NewspaperViewHolder.this.newspaper.webUrl.isEmpty()) {
                             if (!NewspaperAdapter.this.activity.isFinishing()) {
-                                Toast.makeText(NewspaperAdapter.this.activity, NewspaperAdapter.this.activity.getString(R.string.no_web_site), 1).show();
+                                Toast.makeText(NewspaperAdapter.this.activity, NewspaperAdapter.this.activity.getString(R.string.no_web_site), Toast.LENGTH_LONG).show();
                             }
 
                             return;
@@ -255,7 +254,6 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                         ((NewsBrowserActivity) NewspaperAdapter.this.activity).currentNewspaper = NewspaperViewHolder.this.newspaper;
                         ((NewsBrowserActivity) NewspaperAdapter.this.activity).openNewspaper(NewspaperViewHolder.this.newspaper);
                     } else {
-                        Intent intent = new Intent(NewspaperAdapter.this.activity, NewsBrowserActivity.class);
                         browserIntent = new Intent(NewspaperAdapter.this.activity, NewsBrowserActivity.class);
                         browserIntent.putExtra("com.fenvonex.belgiumnewspapers.URL_WEB", NewspaperViewHolder.this.newspaper.webUrl);
                         browserIntent.putExtra("com.fenvonex.belgiumnewspapers.URL_MOBILE", NewspaperViewHolder.this.newspaper.url);
@@ -282,19 +280,19 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                             NewspaperViewHolder.this.actionMode = ((MainActivity) NewspaperAdapter.this.activity).startSupportActionMode(NewspaperViewHolder.this.actionModeCallback);
                             if (NewspaperAdapter.this.selectedView != null) {
                                 switch (AppCompatDelegate.getDefaultNightMode()) {
-                                    case 1:
+                                    case AppCompatDelegate.MODE_NIGHT_NO:
                                         NewspaperAdapter.this.selectedView.setBackgroundColor(Color.WHITE);
                                         break;
-                                    case 2:
+                                    case AppCompatDelegate.MODE_NIGHT_YES:
                                         NewspaperAdapter.this.selectedView.setBackgroundColor(Color.BLACK);
                                         break;
                                 }
                             }
                             switch (AppCompatDelegate.getDefaultNightMode()) {
-                                case 1:
+                                case AppCompatDelegate.MODE_NIGHT_NO:
                                     view.setBackgroundColor(Color.parseColor("#CFD8DC"));
                                     break;
-                                case 2:
+                                case AppCompatDelegate.MODE_NIGHT_YES:
                                     view.setBackgroundColor(Color.parseColor("#5d5d5d"));
                                     break;
                             }
@@ -311,12 +309,12 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
             @Override
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 // Inflate a menu resource providing context menu items
-                MenuInflater inflaterx = mode.getMenuInflater();
+                MenuInflater inflater = mode.getMenuInflater();
                 // The menu has four variants: the favourite and unfavourite versions, each with or
                 // without Edit, and Edit appears only for user-added entries.
-                boolean privateNewspaper = newspaper.favorite;
+                boolean favoriteNewspaper = newspaper.favorite;
                 boolean userNewspaper = newspaper.type.equals("user");
-                inflaterx.inflate(privateNewspaper ? userNewspaper ? R.menu.menu_context_long_press_unfavorite_edit : R.menu.menu_context_long_press_unfavorite
+                inflater.inflate(favoriteNewspaper ? userNewspaper ? R.menu.menu_context_long_press_unfavorite_edit : R.menu.menu_context_long_press_unfavorite
                         : userNewspaper ? R.menu.menu_context_long_press_favorite_edit : R.menu.menu_context_long_press_favorite, menu);
                 return true;
             }
@@ -342,14 +340,14 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                             // patching this adapter.
                             NewspaperLoader.load(NewspaperAdapter.this.activity, ((MainActivity) NewspaperAdapter.this.activity).newspaperList.recyclerView, dragListener);
                             if (!NewspaperAdapter.this.activity.isFinishing()) {
-                                toast = Toast.makeText(NewspaperAdapter.this.activity, newspaper.name + " " + NewspaperAdapter.this.activity.getString(R.string.favorites_removed), 0);
+                                toast = Toast.makeText(NewspaperAdapter.this.activity, newspaper.name + " " + NewspaperAdapter.this.activity.getString(R.string.favorites_removed), Toast.LENGTH_SHORT);
                                 toast.show();
                             }
                         } else {
                             Newspaper.getDbAdapter().setFavorite(newspaper.key, true);
                             NewspaperLoader.load(NewspaperAdapter.this.activity, ((MainActivity) NewspaperAdapter.this.activity).newspaperList.recyclerView, dragListener);
                             if (!NewspaperAdapter.this.activity.isFinishing()) {
-                                toast = Toast.makeText(NewspaperAdapter.this.activity, newspaper.name + " " + NewspaperAdapter.this.activity.getString(R.string.favorites_added), 0);
+                                toast = Toast.makeText(NewspaperAdapter.this.activity, newspaper.name + " " + NewspaperAdapter.this.activity.getString(R.string.favorites_added), Toast.LENGTH_SHORT);
                                 toast.show();
                             }
                         }
@@ -357,17 +355,17 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                         mode.finish();
                         return true;
                     case R.id.menu_edit:
-                        EditNewspaperDialogFragment editnewnpd = new EditNewspaperDialogFragment();
-                        Bundle eargs = new Bundle();
-                        Gson gsone = new Gson();
-                        eargs.putString("myListItem", gsone.toJson(newspaper));
-                        editnewnpd.setArguments(eargs);
+                        EditNewspaperDialogFragment editDialog = new EditNewspaperDialogFragment();
+                        Bundle arguments = new Bundle();
+                        Gson gson = new Gson();
+                        arguments.putString("myListItem", gson.toJson(newspaper));
+                        editDialog.setArguments(arguments);
 
                         if (NewspaperAdapter.this.activity instanceof MainActivity) {
                             // The listener is set after show(); this works because OK can only be
                             // pressed after the call returns.
-                            editnewnpd.show(((MainActivity) NewspaperAdapter.this.activity).getSupportFragmentManager(), "editNewspaperDialogFragment");
-                            editnewnpd.setOnNewspaperEditedListener(new EditNewspaperDialogFragment.OnNewspaperEditedListener() {
+                            editDialog.show(((MainActivity) NewspaperAdapter.this.activity).getSupportFragmentManager(), "editNewspaperDialogFragment");
+                            editDialog.setOnNewspaperEditedListener(new EditNewspaperDialogFragment.OnNewspaperEditedListener() {
                                 @Override
                                 public void onNewspaperEdited() {
                                     NewspaperLoader.load(NewspaperAdapter.this.activity, ((MainActivity) NewspaperAdapter.this.activity).newspaperList.recyclerView, ((MainActivity) NewspaperAdapter.this.activity).newspaperList);
@@ -390,13 +388,12 @@ public class NewspaperAdapter extends CursorRecyclerViewAdapter implements ItemT
                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int result) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE; the same listener also receives
-                        // the "no" button, which does nothing.
-                        if (result == -1) {
+                        // The same listener also receives the "no" button, which does nothing.
+                        if (result == DialogInterface.BUTTON_POSITIVE) {
                             Newspaper.getDbAdapter().deleteNewspaper(newspaper.key);
                             NewspaperLoader.load(NewspaperAdapter.this.activity, ((MainActivity) NewspaperAdapter.this.activity).newspaperList.recyclerView, dragListener);
                             if (!NewspaperAdapter.this.activity.isFinishing())
-                                Toast.makeText(NewspaperAdapter.this.activity, newspaper.name + " " + NewspaperAdapter.this.activity.getString(R.string.action_msg_deleted), 1).show();
+                                Toast.makeText(NewspaperAdapter.this.activity, newspaper.name + " " + NewspaperAdapter.this.activity.getString(R.string.action_msg_deleted), Toast.LENGTH_LONG).show();
 
                         }
 

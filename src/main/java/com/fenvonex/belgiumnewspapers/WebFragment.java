@@ -114,8 +114,8 @@ public class WebFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = (RelativeLayout) inflater.inflate(R.layout.web_fragment, container, false);
 
-        this.webView = (WebView) root.findViewById(R.id.webview1);
-        this.progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
+        this.webView = root.findViewById(R.id.webview1);
+        this.progressBar = root.findViewById(R.id.progressBar);
         userAgent = this.webView.getSettings().getUserAgentString();
         Bundle bundle = getArguments();
         // Both URLs come from the fragment arguments, which must be set before the view is
