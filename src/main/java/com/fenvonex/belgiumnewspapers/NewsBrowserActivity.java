@@ -208,13 +208,15 @@ public class NewsBrowserActivity extends AppCompatActivity {
 
     @Override // android.app.Activity
     protected void onRestoreInstanceState(Bundle bundle) {
-        // Rebuilds the record from the keys written in onSaveInstanceState. Its page is already
-        // back, restored with the back stack.
+        // Rebuilds the record from the keys written in onSaveInstanceState. The pages are already
+        // back, restored with the back stack, and the title names its top entry, the page shown;
+        // after a Back that is no longer the record's paper.
         this.currentNewspaper = new NewspaperRecord();
         this.currentNewspaper.name = bundle.getString("name");
         this.currentNewspaper.url = bundle.getString("mobile");
         this.currentNewspaper.webUrl = bundle.getString("web");
-        setTitle(this.currentNewspaper.name);
+        FragmentManager fragmentManager = getFragmentManager();
+        setTitle(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getName());
     }
 
     @Override // android.app.Activity

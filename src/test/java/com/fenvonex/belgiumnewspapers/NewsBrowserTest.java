@@ -148,6 +148,13 @@ public class NewsBrowserTest extends AppDriver {
         assertEquals("https://www.knack.be", shadowOf(page().webView).getLastLoadedUrl());
         assertEquals(2, browser.getFragmentManager().getBackStackEntryCount());
         assertEquals(1, ((ViewGroup) browser.findViewById(R.id.left_drawer)).getChildCount());
+
+        browser.onBackPressed();
+        idle();
+        browser = browserController.recreate().get();
+        idle();
+        assertEquals("Le Soir", toolbarTitle());
+        assertEquals("https://www.lesoir.be", page().webView.getUrl());
     }
 
     @Test
